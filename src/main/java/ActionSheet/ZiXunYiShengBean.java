@@ -1,0 +1,7 @@
+package ActionSheet;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class ZiXunYiShengBean {
+}

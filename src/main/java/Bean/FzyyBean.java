@@ -1,0 +1,7 @@
+package Bean;
+
+/**
+ * 复诊预约
+ */
+public class FzyyBean {
+}

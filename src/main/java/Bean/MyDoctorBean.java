@@ -1,0 +1,7 @@
+package Bean;
+
+/**
+ * 我的医生的Bean
+ */
+public class MyDoctorBean {
+}
