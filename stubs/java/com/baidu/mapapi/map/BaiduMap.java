@@ -1,0 +1,59 @@
+// Stand-in for the map SDK's map controller: keeps the settings, centre, zoom and overlays its MapView draws.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+	private final MapView mapView;
+	private MyLocationConfiguration myLocationConfiguration;
+	private boolean myLocationEnabled;
+	private LatLng center;
+	private float zoom;
+	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
+
+	BaiduMap(MapView mapView) {
+		this.mapView = mapView;
+	}
+
+	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+		myLocationConfiguration = configuration;
+	}
+
+	public MyLocationConfiguration getMyLocationConfiguration() {
+		return myLocationConfiguration;
+	}
+
+	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
+	}
+
+	public boolean isMyLocationEnabled() {
+		return myLocationEnabled;
+	}
+
+	public void animateMapStatus(MapStatusUpdate update) {
+		center = update.center;
+		zoom = update.zoom;
+		mapView.invalidate();
+	}
+
+	public LatLng getCenter() {
+		return center;
+	}
+
+	public float getZoom() {
+		return zoom;
+	}
+
+	public void addOverlay(OverlayOptions options) {
+		overlays.add(options);
+		mapView.invalidate();
+	}
+
+	public List<OverlayOptions> getOverlays() {
+		return overlays;
+	}
+}
