@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.example.xsjyk.R;
 
 /**
- * Sex dialog that reports 1 for "男" and 0 for any other value through the listener.
+ * Sex dialog that reports 0 for "女" and 1 for any other value through the listener.
  */
 public class SetUserCenterSex_ActionSheet {
 	/**
@@ -47,8 +47,8 @@ public class SetUserCenterSex_ActionSheet {
 			
 			@Override
 			public void onClick(View v) {
-				// Any value other than "男", including empty, reports 0. A null value throws here.
-				if (selectsexString.equals("男")) {
+				// Any value other than "女", including empty, reports 1, as the man mark shows. A null value throws here.
+				if (!selectsexString.equals("女")) {
 					actionSheetSelected.onClick(1);
 				}else {
 					actionSheetSelected.onClick(0);
