@@ -61,7 +61,7 @@ public class BingLiXiangQing extends Activity implements OnActionSheetSelected,O
         boolean ishastempmedical=false;
 		if (PublicData.medicalRecordAllDetailBeans.size()>0) {
 			for(MedicalRecordAllDetailBean medicalRecordAllDetailBean2:PublicData.medicalRecordAllDetailBeans){
-				if(medicalRecordAllDetailBean.userDataBean.getId().equals(PublicData.userDataBean.getId())
+				if(medicalRecordAllDetailBean2.userDataBean.getId().equals(PublicData.userDataBean.getId())
 						&& medicalRecordAllDetailBean2.getVisitLogBean().getId().equals(medicalRecordAllDetailBean.getVisitLogBean().getId())){
 					ishastempmedical=true;
 				}
@@ -146,15 +146,16 @@ public class BingLiXiangQing extends Activity implements OnActionSheetSelected,O
 				boolean IsHasme=false;
 				if (PublicData.medicalRecordAllDetailBeans.size()>0) {
 					for(MedicalRecordAllDetailBean TempDetailBean:PublicData.medicalRecordAllDetailBeans){
-						if(TempDetailBean.getVisitLogBean().getId()
+						if(TempDetailBean.getUserDataBean().getId().equals(PublicData.userDataBean.getId())
+								&& TempDetailBean.getVisitLogBean().getId()
 								.equals(medicalRecordAllDetailBean.getVisitLogBean().getId())){
 							IsHasme=true;
 						}
 					}
 				}
 				
-				// A record is added only when no saved record shares its visit log id, so pressing
-				// save twice never stores a duplicate.
+				// A record is added only when none of this user's saved records shares its visit log
+				// id, so pressing save twice never stores a duplicate.
 				if(!IsHasme){
 					PublicData.medicalRecordAllDetailBeans.add(medicalRecordAllDetailBean);
 					// The whole list is serialized and overwrites the single stored key, so the
@@ -179,12 +180,13 @@ public class BingLiXiangQing extends Activity implements OnActionSheetSelected,O
 		// Button code 1 from the delete sheet means confirm; every other code is ignored.
 		case 1:
 			for(MedicalRecordAllDetailBean TempDetailBean:PublicData.medicalRecordAllDetailBeans){
-				if(TempDetailBean.getVisitLogBean().getId()
+				if(TempDetailBean.getUserDataBean().getId().equals(PublicData.userDataBean.getId())
+						&& TempDetailBean.getVisitLogBean().getId()
 						.equals(medicalRecordAllDetailBean.getVisitLogBean().getId())
 						){
 					// The break is required: removing from the list inside this for-each and then
-					// continuing would throw ConcurrentModificationException, so only the first
-					// record with a matching visit id is removed.
+					// continuing would throw ConcurrentModificationException, so only the first of
+					// this user's records with a matching visit id is removed.
 					PublicData.medicalRecordAllDetailBeans.remove(TempDetailBean);
 					break;
 				}
