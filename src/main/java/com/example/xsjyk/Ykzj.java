@@ -410,8 +410,9 @@ public class Ykzj extends Activity implements OnActionSheetSelected,
 			if(Ykzj_ActionSheet.mytag.equals("1")){
 				currentHosBean = hosBeans.get(whichButton);
 				ykzjselecthosTextView.setText(currentHosBean.getName());
-				// A new hospital reloads its departments, and that reply resets the department to
-				// "all".
+				// A new hospital goes back to "all" departments (index 0) and reloads its
+				// departments.
+				currentDepartmentBean = departmentBeans.isEmpty() ? currentDepartmentBean : departmentBeans.get(0);
 				gethosdepartmentsdatalist();
 			}
 			if(Ykzj_ActionSheet.mytag.equals("2")){
