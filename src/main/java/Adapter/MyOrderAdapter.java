@@ -123,8 +123,8 @@ public class MyOrderAdapter extends BaseAdapter
 		holder.dateTextView.setText(myOrderBean.getScheduleDateText()+"  "+weekString+"  "+DayTypeText);
 		holder.patientTextView.setText("就诊人："+myOrderBean.getPatientName()+"  "+myOrderBean.getSexText()+"  "+myOrderBean.getAge()+"岁");
 		
-		// Status codes 1 to 5 map to badge labels. Only status 3 changes the evaluation button's
-		// visibility, text and tag.
+		// Status codes 1 to 5 map to badge labels. Only status 3 shows the evaluation button and
+		// sets its text and tag.
 		String statusString=myOrderBean.getStatus();
 		if(statusString.equals("1"))
 		{
@@ -154,6 +154,10 @@ public class MyOrderAdapter extends BaseAdapter
 			// The bean goes on the button's tag so its click handler reads the order this row is
 			// bound to now, not one captured at inflation.
 			holder.qupingjiaLayout.setTag(myOrderBean);
+		}
+		else
+		{
+			holder.qupingjiaLayout.setVisibility(View.GONE);
 		}
 		
 		if(statusString.equals("4"))

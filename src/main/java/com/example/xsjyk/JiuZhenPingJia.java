@@ -72,6 +72,7 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 		
 		Intent intent = getIntent();
 		myOrderBean = (MyOrderBean) intent.getExtras().getSerializable("MyOrderBean");	
+		bumanyiArrayList.clear();
 		
 		bumanyiLayout = (LinearLayout) findViewById(R.id.bumanyiLayout);
 		
@@ -97,6 +98,12 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 				}else if (xingji < key && bumanyiArrayList.size()==0) {
 					Toast.makeText(JiuZhenPingJia.this, "请选择您不满意的选项", 1).show();
 				}else {
+					raise = "";
+					if (xingji < key) {
+						for (String str : bumanyiArrayList) {
+							raise = raise+str+";";
+						}
+					}
 					AppraisePost();
 				}
 
@@ -124,12 +131,8 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 					ChangeImgList(tag, pingjiaHashMap, true);
 					
 					if (tag < key) {
-						for (String str : bumanyiArrayList) {
-							raise = raise+str+";";
-						}
 						bumanyiLayout.setVisibility(View.VISIBLE);
 					}else {
-						raise = "";
 						bumanyiLayout.setVisibility(View.GONE);
 					}
 

@@ -219,6 +219,7 @@ public class Zxys extends Activity implements PublicLinkService.ServiceCallBack{
 								doctorBean.setScheduleCount(resultJsonObject.getString("ScheduleCount"));
 								doctorBean.setScheduleText(resultJsonObject.getString("ScheduleText"));
 								doctorBean.setImgFullPath(resultJsonObject.getString("ImgFullPath"));
+								doctorBean.setIntroduce(resultJsonObject.getString("Introduce"));
 								allArrayList.add(doctorBean);
 							}
 							// The list can still be empty here, for example when the first entry
