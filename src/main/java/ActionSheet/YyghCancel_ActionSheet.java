@@ -6,12 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,44 +41,7 @@ public class YyghCancel_ActionSheet {
 			}
 		});
         
-        Button cancelButton = (Button) layout.findViewById(R.id.yyghcancelsheetcancel);
-        final LinearLayout yyxqsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.yyghcancelsheetclose);
-        
-        yyxqsheetcloseLayout.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				dlg.dismiss();
-			}
-		});
-        
-        //取消
-        cancelButton.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				dlg.dismiss();
-			}
-		});
-        
-      //充满空间
-      	  	DisplayMetrics dm = new DisplayMetrics();   
-      	  	activity.getWindowManager().getDefaultDisplay().getMetrics(dm);   
-      	    int screenWidth = dm.widthPixels;  
-      	    layout.setMinimumWidth(screenWidth);
-      	  	
-      	    WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
-    	    lp.x = 0; // 新位置X坐标 
-    	    lp.y = 0; // 新位置Y坐标 
-    	    lp.gravity = Gravity.CENTER; 
-    	    dlg.onWindowAttributesChanged(lp); 
-        dlg.setCanceledOnTouchOutside(false);
-        if (onCancelListener != null) {
-            dlg.setOnCancelListener(onCancelListener);
-        }
-        dlg.setContentView(layout);
-        dlg.show();
-        return dlg;
+        return SheetDialog.show(dlg, layout, R.id.yyghcancelsheetclose, R.id.yyghcancelsheetcancel, onCancelListener, activity);
     }
 
 }

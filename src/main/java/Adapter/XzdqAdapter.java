@@ -4,70 +4,15 @@ import Bean.ProvinceCityBean;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.example.xsjyk.R;
 
 import java.util.ArrayList;
 
 /**
- * City rows, one name each. Taps are handled by Xzdq's list listener.
+ * City rows, one name each, drawn as the province rows. Taps are handled by Xzdq's list listener.
  */
-public class XzdqAdapter extends BaseAdapter {
-
-	LayoutInflater inflater;
-	Context context;
-	private Activity activity;	
-	
-	private ArrayList<ProvinceCityBean> allArrayList = new ArrayList<ProvinceCityBean>();
+public class XzdqAdapter extends XzshAdapter {
 
 	public XzdqAdapter(Context c, ArrayList<ProvinceCityBean> myList, Activity v) {
-		activity = v;
-		context = c;
-		allArrayList = myList;
-		inflater = LayoutInflater.from(c);
+		super(c, myList, v);
 	}
-
-	public int getCount() {
-		return allArrayList.size();
-	}
-
-	public Object getItem(int position) {
-		return allArrayList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		ProvinceCityBean tempBean = allArrayList.get(position);
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.xzdq_item, null);
-
-			holder.nameTextView = (TextView) convertView
-					.findViewById(R.id.xzdqitemname);
-			convertView.setTag(holder);
-
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		
-		holder.nameTextView.setText(tempBean.getName());//城市
-		
-		return convertView;
-	}
-	
-	public class ViewHolder {
-		TextView nameTextView;
-	}
-
 }

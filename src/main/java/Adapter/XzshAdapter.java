@@ -15,7 +15,7 @@ import com.example.xsjyk.R;
 import java.util.ArrayList;
 
 /**
- * Province rows, one name each. Taps are handled by Xzsh's list listener.
+ * Province and city rows, one name each. Taps are handled by Xzsh's list listener.
  */
 public class XzshAdapter extends BaseAdapter {
 
@@ -61,7 +61,7 @@ public class XzshAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		holder.nameTextView.setText(tempBean.getName());//省份
+		holder.nameTextView.setText(tempBean.getName());//省份或城市
 		
 		return convertView;
 	}

@@ -4,33 +4,32 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
  * ImageView that draws its image clipped to a circle.
  */
 public class CircleImageView extends ImageView {
-	private Path path = new Path();
-
-	public CircleImageView(Context context) {
-		super(context);
-	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
-		path.reset();
-		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
 		canvas.save();
-		canvas.clipPath(path);
+		canvas.clipPath(circleOf(this));
 		super.onDraw(canvas);
 		canvas.restore();
+	}
+
+	/**
+	 * The largest circle centred in the view.
+	 */
+	static Path circleOf(View view) {
+		Path path = new Path();
+		path.addCircle(view.getWidth() / 2f, view.getHeight() / 2f, Math.min(view.getWidth(), view.getHeight()) / 2f, Path.Direction.CW);
+		return path;
 	}
 }

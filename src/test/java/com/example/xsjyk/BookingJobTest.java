@@ -19,8 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,39 +31,8 @@ import standin.Model;
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
-
-	private static ListView filled(Activity activity, int id) throws Exception {
-		final ListView list = (ListView) activity.findViewById(id);
-		Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return list;
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Signed in, ShouYe, 用户中心, then the entry with that id. */
-	private static Activity fromUserCenter(String mobile, int entry) throws Exception {
-		Jobs.signIn(mobile);
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeusercenter).performClick();
-		Activity userCenter = Jobs.next(shouYe);
-		userCenter.findViewById(entry).performClick();
-		return Jobs.next(userCenter);
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	/** Submits the form, then OK on the confirmation screen opens the booking detail. */
 	private static Yygh submitted(Activity form, int submit) throws Exception {
@@ -92,25 +60,22 @@ public class BookingJobTest {
 
 	@Test
 	public void returnVisitFromTheDoctorsSchedule() throws Exception {
-		Jobs.signIn("13800138000");
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyefzyy).performClick();
-		Activity fzyy = Jobs.next(shouYe);
-		View doctor = row(filled(fzyy, R.id.fzyylistview), 1);
-		assertEquals("王建国", text(doctor, R.id.fzyyDocName));
+		Activity fzyy = Jobs.from("13800138000", R.id.shouyefzyy, false);
+		View doctor = Jobs.row(Jobs.filled(fzyy, R.id.fzyylistview), 1);
+		assertEquals("王建国", Jobs.text(doctor, R.id.fzyyDocName));
 		doctor.findViewById(R.id.fzyyitemgo).performClick();
 
 		Activity schedule = Jobs.next(fzyy);
-		ListView slots = filled(schedule, R.id.yishengpaibanListView);
+		ListView slots = Jobs.filled(schedule, R.id.yishengpaibanListView);
 		LocalDate first = LocalDate.now();
 		while (first.getDayOfWeek().getValue() % 2 == 0 || first.getDayOfWeek().getValue() > 5) {
 			first = first.plusDays(1);
 		}
 		assertEquals(8, slots.getAdapter().getCount());
-		View slot = row(slots, 0);
-		assertEquals(first.toString(), text(slot, R.id.paibandate));
+		View slot = Jobs.row(slots, 0);
+		assertEquals(first.toString(), Jobs.text(slot, R.id.paibandate));
 		String half = first.getDayOfWeek().getValue() == 5 ? "下午" : "上午";
-		assertEquals(half, text(slot, R.id.paibanAmorPm));
+		assertEquals(half, Jobs.text(slot, R.id.paibanAmorPm));
 		slot.findViewById(R.id.yishengpaibango).performClick();
 
 		Activity form = Jobs.next(schedule);
@@ -137,10 +102,7 @@ public class BookingJobTest {
 
 	@Test
 	public void firstVisitWithHospitalAndDate() throws Exception {
-		Jobs.signIn("13800138000");
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyefzyy).performClick();
-		Activity fzyy = Jobs.next(shouYe);
+		Activity fzyy = Jobs.from("13800138000", R.id.shouyefzyy, false);
 		fzyy.findViewById(R.id.fzyyczyy).performClick();
 		Activity form = Jobs.next(fzyy);
 		Jobs.type(form, R.id.chuzhenyuyuePatientName, "李娜");
@@ -154,7 +116,7 @@ public class BookingJobTest {
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		ListView hospitals = (ListView) sheet.findViewById(R.id.selecthossheetListView);
 		Jobs.waitFor(() -> hospitals.getAdapter().getCount() == 3);
-		hospitals.performItemClick(row(hospitals, 1), 1, 1);
+		Jobs.tap(hospitals, 1);
 		assertEquals("明视眼科苏州医院", Jobs.text(form, R.id.chuzhencurrenthos));
 
 		LocalDate today = LocalDate.now();
@@ -189,23 +151,23 @@ public class BookingJobTest {
 	public void myBookingsWithTheirStatus() throws Exception {
 		LocalDate later = LocalDate.now().plusDays(2);
 		bookedElsewhere(later);
-		Activity myOrder = fromUserCenter("13800138000", R.id.usercentermyorder);
-		ListView list = filled(myOrder, R.id.myorderlistview);
+		Activity myOrder = Jobs.from("13800138000", R.id.usercentermyorder, true);
+		ListView list = Jobs.filled(myOrder, R.id.myorderlistview);
 		assertEquals(3, list.getAdapter().getCount());
-		View future = row(list, 0);
-		View visited = row(list, 2);
-		assertEquals("待确认", text(future, R.id.zhuangtaiTextView));
+		View future = Jobs.row(list, 0);
+		View visited = Jobs.row(list, 2);
+		assertEquals("待确认", Jobs.text(future, R.id.zhuangtaiTextView));
 		assertEquals(View.GONE, future.findViewById(R.id.qupingjiaLayout).getVisibility());
-		assertEquals("已就诊", text(visited, R.id.zhuangtaiTextView));
-		assertEquals("去评价", text(visited, R.id.qupingjiaTextView));
-		assertEquals("已评价", text(row(list, 1), R.id.qupingjiaTextView));
-		assertEquals("就诊人：张伟  男  45岁", text(visited, R.id.patientTextView));
+		assertEquals("已就诊", Jobs.text(visited, R.id.zhuangtaiTextView));
+		assertEquals("去评价", Jobs.text(visited, R.id.qupingjiaTextView));
+		assertEquals("已评价", Jobs.text(Jobs.row(list, 1), R.id.qupingjiaTextView));
+		assertEquals("就诊人：张伟  男  45岁", Jobs.text(visited, R.id.patientTextView));
 		View recycled = list.getAdapter().getView(0, visited, list);
 		assertEquals(View.GONE, recycled.findViewById(R.id.qupingjiaLayout).getVisibility());
 
-		row(list, 1).performClick();
+		Jobs.row(list, 1).performClick();
 		assertNull(shadowOf(myOrder).getNextStartedActivity());
-		row(list, 0).performClick();
+		Jobs.row(list, 0).performClick();
 		Yygh yygh = (Yygh) Jobs.next(myOrder);
 		assertTrue(Jobs.text(yygh, R.id.yyghdate).startsWith(later.toString()));
 		assertEquals("订单状态：待确认", Jobs.text(yygh, R.id.Status));
@@ -213,7 +175,7 @@ public class BookingJobTest {
 
 	@Test
 	public void withoutBookingsTheEmptyPanelOffersAFirstVisit() throws Exception {
-		Activity myOrder = fromUserCenter("13611112222", R.id.usercentermyorder);
+		Activity myOrder = Jobs.from("13611112222", R.id.usercentermyorder, true);
 		Jobs.waitFor(() -> myOrder.findViewById(R.id.myorderemptyLayout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, myOrder.findViewById(R.id.myorderlistview).getVisibility());
 		myOrder.findViewById(R.id.myorderzhuzhenyuyue).performClick();
@@ -224,8 +186,8 @@ public class BookingJobTest {
 	public void cancelABooking() throws Exception {
 		bookedElsewhere(LocalDate.now().plusDays(1));
 		String id = newest().Id;
-		Activity myOrder = fromUserCenter("13800138000", R.id.usercentermyorder);
-		row(filled(myOrder, R.id.myorderlistview), 0).performClick();
+		Activity myOrder = Jobs.from("13800138000", R.id.usercentermyorder, true);
+		Jobs.row(Jobs.filled(myOrder, R.id.myorderlistview), 0).performClick();
 		final Yygh yygh = (Yygh) Jobs.next(myOrder);
 		assertEquals(View.VISIBLE, yygh.findViewById(R.id.yyghbottom).getVisibility());
 		yygh.findViewById(R.id.yyghcancel).performClick();

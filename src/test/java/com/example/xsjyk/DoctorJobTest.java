@@ -7,14 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,33 +23,20 @@ import standin.Model;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	/** The names a list shows, read from its rows. */
 	private static List<String> names(ListView list, int nameId) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			names.add(text(list.getAdapter().getView(i, null, list), nameId));
+			names.add(Jobs.text(Jobs.row(list, i), nameId));
 		}
 		return names;
 	}
 
 	private static Ykzj experts() throws Exception {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeykzj).performClick();
-		final Ykzj ykzj = (Ykzj) Jobs.next(shouYe);
+		final Ykzj ykzj = (Ykzj) Jobs.from(R.id.shouyeykzj, false);
 		Jobs.waitFor(() -> names((ListView) ykzj.findViewById(R.id.ykzjListview), R.id.doctorname).size() == 6);
 		return ykzj;
 	}
@@ -75,8 +60,7 @@ public class DoctorJobTest {
 	}
 
 	private static void pick(Dialog sheet, int row) {
-		ListView list = sheetList(sheet);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Jobs.tap(sheetList(sheet), row);
 	}
 
 	private static void showsDoctors(Ykzj ykzj, String... expected) throws Exception {
@@ -87,10 +71,7 @@ public class DoctorJobTest {
 
 	/** Signs in and opens 复诊预约 from the start screen. */
 	private static Fzyy returnVisit(String mobile) throws Exception {
-		Jobs.signIn(mobile);
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyefzyy).performClick();
-		final Fzyy fzyy = (Fzyy) Jobs.next(shouYe);
+		final Fzyy fzyy = (Fzyy) Jobs.from(mobile, R.id.shouyefzyy, false);
 		Jobs.waitFor(() -> ((ListView) fzyy.findViewById(R.id.fzyylistview)).getAdapter() != null
 				|| fzyy.findViewById(R.id.fzyyemptyLayout).getVisibility() == View.VISIBLE);
 		return fzyy;
@@ -105,11 +86,11 @@ public class DoctorJobTest {
 			all.add(d.Name);
 		}
 		assertEquals(all, names(list, R.id.doctorname));
-		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("主任医师", text(first, R.id.doctortitle));
-		assertEquals("擅长：" + Jobs.server.doctor("1").Skills, text(first, R.id.doctoskills));
-		assertEquals("4.0", text(first, R.id.doctorscore));
-		assertEquals("明视眼科南京医院", text(first, R.id.doctorhos));
+		View first = Jobs.row(list, 0);
+		assertEquals("主任医师", Jobs.text(first, R.id.doctortitle));
+		assertEquals("擅长：" + Jobs.server.doctor("1").Skills, Jobs.text(first, R.id.doctoskills));
+		assertEquals("4.0", Jobs.text(first, R.id.doctorscore));
+		assertEquals("明视眼科南京医院", Jobs.text(first, R.id.doctorhos));
 
 		pick(sheet(ykzj, R.id.ykzjall, 4), 1);
 		assertEquals("明视眼科南京医院", Jobs.text(ykzj, R.id.ykzjselecthos));
@@ -136,7 +117,7 @@ public class DoctorJobTest {
 	public void doctorDetailFromExpertsAndFromTheScheduleHeader() throws Exception {
 		Ykzj ykzj = experts();
 		ListView list = (ListView) ykzj.findViewById(R.id.ykzjListview);
-		list.getAdapter().getView(0, null, list).performClick();
+		Jobs.row(list, 0).performClick();
 		Activity ysxq = Jobs.next(ykzj);
 		Model.Doctor d = Jobs.server.doctor("1");
 		assertEquals(d.Name, Jobs.text(ysxq, R.id.ysxqName));
@@ -148,7 +129,7 @@ public class DoctorJobTest {
 
 		Fzyy fzyy = returnVisit("13800138000");
 		ListView doctors = (ListView) fzyy.findViewById(R.id.fzyylistview);
-		doctors.getAdapter().getView(0, null, doctors).findViewById(R.id.fzyyitemgo).performClick();
+		Jobs.row(doctors, 0).findViewById(R.id.fzyyitemgo).performClick();
 		Activity schedule = Jobs.next(fzyy);
 		String name = Jobs.text(schedule, R.id.paibaidocname);
 		schedule.findViewById(R.id.yishengpaibanToyishengjieshao).performClick();
@@ -166,10 +147,10 @@ public class DoctorJobTest {
 		assertEquals(Arrays.asList("李秀英", "王建国"), names(list, R.id.fzyyDocName));
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.GONE, fzyy.findViewById(R.id.fzyyemptyLayout).getVisibility());
-		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("主任医师", text(row, R.id.fzyyTitleText));
-		assertEquals("明视眼科南京医院", text(row, R.id.fzyyHospitalName));
-		assertEquals("4.0", text(row, R.id.fzyyitemscore));
+		View row = Jobs.row(list, 1);
+		assertEquals("主任医师", Jobs.text(row, R.id.fzyyTitleText));
+		assertEquals("明视眼科南京医院", Jobs.text(row, R.id.fzyyHospitalName));
+		assertEquals("4.0", Jobs.text(row, R.id.fzyyitemscore));
 	}
 
 	@Test

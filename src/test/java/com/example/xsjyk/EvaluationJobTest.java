@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,39 +22,19 @@ import standin.Model;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	private static ListView myBookings(Activity userCenter) throws Exception {
 		userCenter.findViewById(R.id.usercentermyorder).performClick();
-		final ListView list = (ListView) Jobs.next(userCenter).findViewById(R.id.myorderlistview);
-		Jobs.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return list;
-	}
-
-	private static String label(AdapterView<?> list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	private static Activity userCenter() throws Exception {
-		Jobs.signIn("13800138000");
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeusercenter).performClick();
-		return Jobs.next(shouYe);
+		return Jobs.filled(Jobs.next(userCenter), R.id.myorderlistview);
 	}
 
 	/** 去评价 on booking 1 in 我的预约, with the options loaded. */
 	private static Activity evaluation(Activity userCenter) throws Exception {
 		ListView bookings = myBookings(userCenter);
-		assertEquals("去评价", label(bookings, 1, R.id.qupingjiaTextView));
-		bookings.getAdapter().getView(1, null, bookings).findViewById(R.id.qupingjiaLayout).performClick();
+		assertEquals("去评价", Jobs.text(Jobs.row(bookings, 1), R.id.qupingjiaTextView));
+		Jobs.row(bookings, 1).findViewById(R.id.qupingjiaLayout).performClick();
 		Activity evaluation = Jobs.next((Activity) bookings.getContext());
 		final AdapterView<?> labels = (AdapterView<?>) evaluation.findViewById(R.id.jiuzhenpingjiaGridView);
 		Jobs.waitFor(() -> labels.getAdapter() != null);
@@ -65,12 +43,12 @@ public class EvaluationJobTest {
 
 	@Test
 	public void evaluateAVisit() throws Exception {
-		Activity userCenter = userCenter();
+		Activity userCenter = Jobs.from("13800138000", R.id.shouyeusercenter, false);
 		final Activity evaluation = evaluation(userCenter);
 		AdapterView<?> labels = (AdapterView<?>) evaluation.findViewById(R.id.jiuzhenpingjiaGridView);
 		String[] shown = new String[labels.getAdapter().getCount()];
 		for (int i = 0; i < shown.length; i++) {
-			shown[i] = label(labels, i, R.id.pingjiaButton);
+			shown[i] = Jobs.text(Jobs.row(labels, i), R.id.pingjiaButton);
 		}
 		assertEquals(Jobs.server.data.AppraiseOption.LabelList, Arrays.asList(shown));
 		View submit = evaluation.findViewById(R.id.jiuzhenpingjia_tijiao_TextView);
@@ -83,7 +61,7 @@ public class EvaluationJobTest {
 		assertEquals(View.VISIBLE, evaluation.findViewById(R.id.bumanyiLayout).getVisibility());
 		submit.performClick();
 		assertEquals("请选择您不满意的选项", ShadowToast.getTextOfLatestToast());
-		labels.getAdapter().getView(1, null, labels).findViewById(R.id.pingjiaButton).performClick();
+		Jobs.row(labels, 1).findViewById(R.id.pingjiaButton).performClick();
 		submit.performClick();
 		Jobs.waitFor(evaluation::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -92,16 +70,16 @@ public class EvaluationJobTest {
 		assertEquals("1|1|2|等待时间长;", stored.BookingId + "|" + stored.DoctorId + "|" + stored.AppraiseScore + "|"
 				+ stored.AppraiseLabel);
 		assertTrue(Jobs.server.booking("1").IsAppraised);
-		assertEquals("已评价", label(myBookings(userCenter), 1, R.id.qupingjiaTextView));
+		assertEquals("已评价", Jobs.text(Jobs.row(myBookings(userCenter), 1), R.id.qupingjiaTextView));
 	}
 
 	@Test
 	public void labelsOfAnAbandonedEvaluationAreDropped() throws Exception {
-		Activity userCenter = userCenter();
+		Activity userCenter = Jobs.from("13800138000", R.id.shouyeusercenter, false);
 		Activity first = evaluation(userCenter);
 		((ViewGroup) first.findViewById(R.id.pingjiaxingLayout)).getChildAt(0).performClick();
 		AdapterView<?> labels = (AdapterView<?>) first.findViewById(R.id.jiuzhenpingjiaGridView);
-		labels.getAdapter().getView(0, null, labels).findViewById(R.id.pingjiaButton).performClick();
+		Jobs.row(labels, 0).findViewById(R.id.pingjiaButton).performClick();
 		first.findViewById(R.id.jiuzhenpingjiaback).performClick();
 
 		Activity again = evaluation(userCenter);

@@ -2,7 +2,6 @@ package com.example.xsjyk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import Bean.GlassesDegreesBean;
 
@@ -10,15 +9,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,40 +26,20 @@ import standin.Model;
 @RunWith(RobolectricTestRunner.class)
 public class EyesightJobTest {
 
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
+
 	@Before
 	public void start() throws Exception {
-		Jobs.startServer();
 		Jobs.signIn("13800138000");
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
 	}
 
 	/** Start screen, user centre, My eyesight; kept as a controller so the screen can resume. */
 	private static ActivityController<MyEyesight> openMyEyesight() throws Exception {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeusercenter).performClick();
-		android.app.Activity userCenter = Jobs.next(shouYe);
-		userCenter.findViewById(R.id.usercentermyeyesight).performClick();
-		ActivityController<MyEyesight> c = Robolectric.buildActivity(MyEyesight.class,
-				shadowOf(userCenter).getNextStartedActivity()).setup();
-		settle();
+		ActivityController<MyEyesight> c = Jobs.started(Jobs.from(R.id.shouyeusercenter, false), R.id.usercentermyeyesight,
+				MyEyesight.class);
+		Jobs.settle();
 		return c;
-	}
-
-	/** Waits until every loading dialog has closed: the replies behind them have been handled. */
-	private static void settle() throws Exception {
-		Jobs.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-	}
-
-	private static int visibility(android.app.Activity a, int id) {
-		return a.findViewById(id).getVisibility();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static void pick(AddNewEyesight add, int row, String value) {
@@ -113,25 +90,26 @@ public class EyesightJobTest {
 		assertEquals("0.8", Jobs.text(my, R.id.topeyeleft));
 		assertEquals("1.2", Jobs.text(my, R.id.topeyeright));
 		assertEquals("1.0", Jobs.text(my, R.id.topglassleft));
-		assertEquals(View.GONE, visibility(my, R.id.noeyesightdatalayout));
+		assertEquals(View.GONE, Jobs.visibility(my, R.id.noeyesightdatalayout));
 		ListView older = (ListView) my.findViewById(R.id.myeyesightlistview);
 		assertEquals(1, older.getAdapter().getCount());
-		View row = older.getAdapter().getView(0, null, older);
-		assertEquals("5 一 2025 0.5 0.6", text(row, R.id.eyesightday) + " " + text(row, R.id.eyesightmonth) + " "
-				+ text(row, R.id.eyesightyear) + " " + text(row, R.id.eyesightleft) + " " + text(row, R.id.eyesightright));
-		assertEquals(View.VISIBLE, visibility(my, R.id.myeyeviewleft));
+		View row = Jobs.row(older, 0);
+		assertEquals("5 一 2025 0.5 0.6", Jobs.text(row, R.id.eyesightday) + " " + Jobs.text(row, R.id.eyesightmonth)
+				+ " " + Jobs.text(row, R.id.eyesightyear) + " " + Jobs.text(row, R.id.eyesightleft) + " "
+				+ Jobs.text(row, R.id.eyesightright));
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.myeyeviewleft));
 		assertEquals("300度近视\n50度散光", Jobs.text(my, R.id.lefteyedata));
 		assertEquals("250度近视\n25度散光", Jobs.text(my, R.id.righteyedata));
-		assertEquals(View.GONE, visibility(my, R.id.IfGlass));
+		assertEquals(View.GONE, Jobs.visibility(my, R.id.IfGlass));
 	}
 
 	@Test
 	public void addEyesightFromTheEmptyPanel() throws Exception {
 		ActivityController<MyEyesight> c = openMyEyesight();
 		MyEyesight my = c.get();
-		assertEquals(View.VISIBLE, visibility(my, R.id.noeyesightdatalayout));
-		assertEquals(View.GONE, visibility(my, R.id.myeyesightdatalayout));
-		assertEquals(View.GONE, visibility(my, R.id.myeyeviewleft));
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.noeyesightdatalayout));
+		assertEquals(View.GONE, Jobs.visibility(my, R.id.myeyesightdatalayout));
+		assertEquals(View.GONE, Jobs.visibility(my, R.id.myeyeviewleft));
 
 		my.findViewById(R.id.noeyesightdatalayout).performClick();
 		AddNewEyesight add = (AddNewEyesight) Jobs.next(my);
@@ -149,14 +127,14 @@ public class EyesightJobTest {
 		assertEquals("1 0.8 1.0 1.5 -", saved.UserId + " " + saved.EyeLeft + " " + saved.EyeRight + " "
 				+ saved.GlassesEyeLeft + " " + saved.GlassesEyeRight);
 		c.pause().resume();
-		settle();
+		Jobs.settle();
 		LocalDate today = LocalDate.now();
 		assertEquals(today.getMonthValue() + "月" + today.getDayOfMonth() + "日", Jobs.text(my, R.id.topdate));
 		assertEquals("0.8", Jobs.text(my, R.id.topeyeleft));
 		assertEquals("1.5", Jobs.text(my, R.id.topglassleft));
 		assertEquals("-", Jobs.text(my, R.id.topglassright));
-		assertEquals(View.VISIBLE, visibility(my, R.id.myeyesightdatalayout));
-		assertEquals(View.GONE, visibility(my, R.id.noeyesightdatalayout));
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.myeyesightdatalayout));
+		assertEquals(View.GONE, Jobs.visibility(my, R.id.noeyesightdatalayout));
 	}
 
 	@Test
@@ -175,8 +153,8 @@ public class EyesightJobTest {
 		assertEquals("1 300 50 250 25 true", g.UserId + " " + g.LeftSph + " " + g.LeftCly + " " + g.RightSph + " "
 				+ g.RightCly + " " + g.IsWear);
 		c.pause().resume();
-		settle();
-		assertEquals(View.VISIBLE, visibility(my, R.id.myeyeviewleft));
+		Jobs.settle();
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.myeyeviewleft));
 		assertEquals("300度近视\n50度散光", Jobs.text(my, R.id.lefteyedata));
 
 		my.findViewById(R.id.setmyeyesight).performClick();
@@ -188,7 +166,7 @@ public class EyesightJobTest {
 		assertEquals(1, Jobs.server.data.Glasses.size());
 		assertEquals("350", Jobs.server.data.Glasses.get(0).LeftSph);
 		c.pause().resume();
-		settle();
+		Jobs.settle();
 		assertEquals("350度近视\n50度散光", Jobs.text(my, R.id.lefteyedata));
 		assertEquals("250度近视\n25度散光", Jobs.text(my, R.id.righteyedata));
 	}

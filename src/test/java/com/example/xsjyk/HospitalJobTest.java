@@ -20,8 +20,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +31,12 @@ import standin.Model;
 @RunWith(RobolectricTestRunner.class)
 public class HospitalJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	/** ShouYe, 医院介绍, with both replies shown. */
 	private Yyjs hospitalIntroduction() throws Exception {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeyyjs).performClick();
-		final Yyjs yyjs = (Yyjs) Jobs.next(shouYe);
+		final Yyjs yyjs = (Yyjs) Jobs.from(R.id.shouyeyyjs, false);
 		final ListView list = (ListView) yyjs.findViewById(R.id.yylblistview);
 		final WebView group = (WebView) yyjs.findViewById(R.id.jituanjieshaoWebView);
 		Jobs.waitFor(() -> list.getAdapter() != null && shadowOf(group).getLastLoadDataWithBaseURL() != null);
@@ -58,7 +48,7 @@ public class HospitalJobTest {
 		Yyjs yyjs = hospitalIntroduction();
 		yyjs.findViewById(R.id.yyjslb).performClick();
 		ListView list = (ListView) yyjs.findViewById(R.id.yylblistview);
-		list.getAdapter().getView(row, null, list).performClick();
+		Jobs.row(list, row).performClick();
 		return (Yyxq) Jobs.next(yyjs);
 	}
 
@@ -75,9 +65,9 @@ public class HospitalJobTest {
 		assertEquals(View.GONE, yyjs.findViewById(R.id.jtjsscroll).getVisibility());
 		ArrayList<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			rows.add(text(row, R.id.yyjsitemhosname) + "|" + text(row, R.id.yyjsitemhosadress) + "|"
-					+ text(row, R.id.yyjsitemhosphone));
+			View row = Jobs.row(list, i);
+			rows.add(Jobs.text(row, R.id.yyjsitemhosname) + "|" + Jobs.text(row, R.id.yyjsitemhosadress) + "|"
+					+ Jobs.text(row, R.id.yyjsitemhosphone));
 		}
 		ArrayList<String> expected = new ArrayList<String>();
 		for (Model.Hospital h : Jobs.server.data.Hospitals) {
@@ -134,9 +124,5 @@ public class HospitalJobTest {
 		Intent navi = shadowOf(map).getNextStartedActivity();
 		assertEquals("com.baidu.BaiduMap", navi.getPackage());
 		assertTrue(navi.getData().toString(), navi.getData().toString().contains("location=32.0603,118.7969"));
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -2,14 +2,12 @@ package com.example.xsjyk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Comman.PublicData;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import com.alibaba.mobileim.IYWLoginService;
@@ -17,32 +15,23 @@ import com.alibaba.mobileim.IYWLoginService;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	@Test
 	public void signInWithTheSmsCode() throws Exception {
-		Login login = (Login) fromStartScreen(R.id.shouyeusercenter);
-		sendCode(login, "13800138000");
+		Login login = (Login) Jobs.from(R.id.shouyeusercenter, false);
+		Jobs.sendCode(login, "13800138000");
 		Jobs.type(login, R.id.yanzhengma, Jobs.server.codeFor("13800138000"));
 		login.findViewById(R.id.login).performClick();
 		Jobs.waitFor(login::isFinishing);
@@ -50,8 +39,8 @@ public class LoginJobTest {
 		assertEquals("1", PublicData.userDataBean.getId());
 		assertEquals("张伟", PublicData.userDataBean.getUserName());
 		assertTrue(PublicData.isLoginBoolean);
-		assertEquals("true", prefs().getString("isLoginBoolean", null));
-		assertTrue(prefs().getString("userdata", "").contains("13800138000"));
+		assertEquals("true", Jobs.prefs().getString("isLoginBoolean", null));
+		assertTrue(Jobs.prefs().getString("userdata", "").contains("13800138000"));
 		Jobs.waitFor(() -> "user1".equals(IYWLoginService.getLoginUserId()));
 	}
 
@@ -61,7 +50,7 @@ public class LoginJobTest {
 		login.findViewById(R.id.login).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
-		sendCode(login, "13800138000");
+		Jobs.sendCode(login, "13800138000");
 		String code = Jobs.server.codeFor("13800138000");
 		Jobs.type(login, R.id.yanzhengma, code.endsWith("0") ? "111111" : "000000");
 		login.findViewById(R.id.login).performClick();
@@ -72,13 +61,13 @@ public class LoginJobTest {
 
 	@Test
 	public void readTheLegalStatementAndAboutUs() throws Exception {
-		Login login = (Login) fromStartScreen(R.id.shouyeusercenter);
+		Login login = (Login) Jobs.from(R.id.shouyeusercenter, false);
 		login.findViewById(R.id.flsm).performClick();
 		Activity flsm = Jobs.next(login);
 		assertPage(flsm.findViewById(R.id.flsmwebview), "/protocol/");
 
 		Jobs.signIn("13800138000");
-		Activity userCenter = fromStartScreen(R.id.shouyeusercenter);
+		Activity userCenter = Jobs.from(R.id.shouyeusercenter, false);
 		userCenter.findViewById(R.id.usercenterset).performClick();
 		Activity set = Jobs.next(userCenter);
 		set.findViewById(R.id.setaboutus).performClick();
@@ -89,31 +78,15 @@ public class LoginJobTest {
 	@Test
 	public void logOutFromTheUserCentre() throws Exception {
 		Jobs.signIn("13800138000");
-		Activity userCenter = fromStartScreen(R.id.shouyeusercenter);
+		Activity userCenter = Jobs.from(R.id.shouyeusercenter, false);
 		userCenter.findViewById(R.id.usercenterexit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.usercenterexitsheetok).performClick();
 		Jobs.waitFor(() -> IYWLoginService.getLoginUserId() == null);
 
-		assertEquals("false", prefs().getString("isLoginBoolean", null));
+		assertEquals("false", Jobs.prefs().getString("isLoginBoolean", null));
 		assertFalse(PublicData.isLoginBoolean);
 		assertTrue(userCenter.isFinishing());
 		assertTrue(Jobs.next(userCenter) instanceof Login);
-	}
-
-	private static Activity fromStartScreen(int entry) throws Exception {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(entry).performClick();
-		return Jobs.next(shouYe);
-	}
-
-	private static void sendCode(Login login, String mobile) throws Exception {
-		Jobs.type(login, R.id.mobileEdittext, mobile);
-		login.findViewById(R.id.sendverificationcode).performClick();
-		Jobs.waitFor(() -> Jobs.server.codeFor(mobile) != null);
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("userdataPreferences", 0);
 	}
 
 	private static void assertPage(Object webView, String path) throws Exception {

@@ -15,11 +15,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,26 +27,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordJobTest {
 
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
+
 	@Before
 	public void start() throws Exception {
-		Jobs.startServer();
 		PublicData.medicalRecordAllDetailBeans = new ArrayList<>();
 		PublicData.selectmedicalRecordAllDetailBeans.clear();
 	}
 
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
-
 	/** Signs in, then start screen, user centre, My medical records; kept as a controller so it can resume. */
 	private static ActivityController<MyMedicalRecord> openRecords(String mobile) throws Exception {
-		Jobs.signIn(mobile);
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeusercenter).performClick();
-		Activity userCenter = Jobs.next(shouYe);
-		userCenter.findViewById(R.id.usercentermymedicalrecord).performClick();
-		return Robolectric.buildActivity(MyMedicalRecord.class, shadowOf(userCenter).getNextStartedActivity()).setup();
+		Activity userCenter = Jobs.from(mobile, R.id.shouyeusercenter, false);
+		return Jobs.started(userCenter, R.id.usercentermymedicalrecord, MyMedicalRecord.class);
 	}
 
 	private static ChaXunBingLi query(MyMedicalRecord my, String name) throws Exception {
@@ -58,7 +50,7 @@ public class MedicalRecordJobTest {
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		ListView hospitals = (ListView) sheet.findViewById(R.id.selecthossheetListView);
 		assertEquals(3, hospitals.getAdapter().getCount());
-		hospitals.performItemClick(hospitals.getAdapter().getView(0, null, hospitals), 0, 0);
+		Jobs.tap(hospitals, 0);
 		assertEquals("明视眼科南京医院", Jobs.text(query, R.id.chaxunbingliHosName));
 		Jobs.type(query, R.id.chaxunbinglipatientname, name);
 		Jobs.type(query, R.id.chaxunbinnglipatientcard, "6200100001");
@@ -81,20 +73,15 @@ public class MedicalRecordJobTest {
 	}
 
 	private static String row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.hosNameTv)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.doctornameTv)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.DiagnosisInfoTv)).getText();
+		View row = Jobs.row(list, position);
+		return Jobs.text(row, R.id.hosNameTv) + " " + Jobs.text(row, R.id.doctornameTv) + " "
+				+ Jobs.text(row, R.id.DiagnosisInfoTv);
 	}
 
 	/** Opens the first record of the list, as a tap on its row does. */
 	private static BingLiXiangQing open(Activity screen, ListView list) throws Exception {
-		list.getAdapter().getView(0, null, list).performClick();
+		Jobs.row(list, 0).performClick();
 		return (BingLiXiangQing) Jobs.next(screen);
-	}
-
-	private static int shown(Activity screen, int id) {
-		return screen.findViewById(id).getVisibility();
 	}
 
 	private static void delete(BingLiXiangQing detail) {
@@ -105,7 +92,7 @@ public class MedicalRecordJobTest {
 	@Test
 	public void lookUpRecordsWithTheSmsCode() throws Exception {
 		MyMedicalRecord my = openRecords("13800138000").get();
-		assertEquals(View.VISIBLE, shown(my, R.id.medicemptyLayout));
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.medicemptyLayout));
 		ChaXunBingLiResult result = lookUp(my);
 		assertEquals("共查询到2份档案", Jobs.text(result, R.id.mediccount));
 		ListView list = (ListView) result.findViewById(R.id.chaxunbingliresultlistview);
@@ -140,19 +127,19 @@ public class MedicalRecordJobTest {
 
 		detail.findViewById(R.id.savebingliTextView).performClick();
 		assertEquals("档案保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.VISIBLE, shown(detail, R.id.deletebingliTextView));
+		assertEquals(View.VISIBLE, Jobs.visibility(detail, R.id.deletebingliTextView));
 		c.pause().resume();
-		assertEquals(View.VISIBLE, shown(my, R.id.medichasbingliLayout));
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.medichasbingliLayout));
 		ListView mine = (ListView) my.findViewById(R.id.medicalrecordlistview);
 		assertEquals(1, mine.getAdapter().getCount());
 		assertEquals("明视眼科南京医院 李秀英 双眼高眼压症", row(mine, 0));
 
 		BingLiXiangQing saved = open(my, mine);
-		assertEquals(View.GONE, shown(saved, R.id.savebingliTextView));
+		assertEquals(View.GONE, Jobs.visibility(saved, R.id.savebingliTextView));
 		delete(saved);
-		assertEquals(View.VISIBLE, shown(saved, R.id.savebingliTextView));
+		assertEquals(View.VISIBLE, Jobs.visibility(saved, R.id.savebingliTextView));
 		c.pause().resume();
-		assertEquals(View.VISIBLE, shown(my, R.id.medicemptyLayout));
+		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.medicemptyLayout));
 	}
 
 	@Test
@@ -164,16 +151,16 @@ public class MedicalRecordJobTest {
 
 		ActivityController<MyMedicalRecord> c = openRecords("13700137000");
 		MyMedicalRecord second = c.get();
-		assertEquals(View.VISIBLE, shown(second, R.id.medicemptyLayout));
+		assertEquals(View.VISIBLE, Jobs.visibility(second, R.id.medicemptyLayout));
 		result = lookUp(second);
 		BingLiXiangQing detail = open(result, (ListView) result.findViewById(R.id.chaxunbingliresultlistview));
-		assertEquals(View.VISIBLE, shown(detail, R.id.savebingliTextView));
+		assertEquals(View.VISIBLE, Jobs.visibility(detail, R.id.savebingliTextView));
 		detail.findViewById(R.id.savebingliTextView).performClick();
 		c.pause().resume();
 		assertEquals(1, ((ListView) second.findViewById(R.id.medicalrecordlistview)).getAdapter().getCount());
 		delete(detail);
 		c.pause().resume();
-		assertEquals(View.VISIBLE, shown(second, R.id.medicemptyLayout));
+		assertEquals(View.VISIBLE, Jobs.visibility(second, R.id.medicemptyLayout));
 
 		MyMedicalRecord again = openRecords("13800138000").get();
 		assertEquals(1, ((ListView) again.findViewById(R.id.medicalrecordlistview)).getAdapter().getCount());

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,33 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	@Test
 	public void messagesAreListedAndOneOpens() throws Exception {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyemymessage).performClick();
-		MyMessage messages = (MyMessage) Jobs.next(shouYe);
+		MyMessage messages = (MyMessage) Jobs.from(R.id.shouyemymessage, false);
 		ListView list = (ListView) messages.findViewById(R.id.mymessageListview);
 		Jobs.waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("预约挂号服务升级", text(row, R.id.messagetitle));
-		assertEquals("复诊患者可直接在应用中选择医生排班进行预约。", text(row, R.id.messagecontent));
-		assertEquals("2025-03-01 08:00:00", text(row, R.id.messagetime));
-		assertEquals("春节门诊安排", text(list.getAdapter().getView(1, null, list), R.id.messagetitle));
+		View row = Jobs.row(list, 0);
+		assertEquals("预约挂号服务升级", Jobs.text(row, R.id.messagetitle));
+		assertEquals("复诊患者可直接在应用中选择医生排班进行预约。", Jobs.text(row, R.id.messagecontent));
+		assertEquals("2025-03-01 08:00:00", Jobs.text(row, R.id.messagetime));
+		assertEquals("春节门诊安排", Jobs.text(Jobs.row(list, 1), R.id.messagetitle));
 
 		row.findViewById(R.id.mymessageitemLayout).performClick();
 		MyMessage_Detail detail = (MyMessage_Detail) Jobs.next(messages);

@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,33 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
 
-	@Before
-	public void start() throws Exception {
-		Jobs.startServer();
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
-	}
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
 
 	@Test
 	public void newsListOpensAnArticleWhoseLinkIsShared() throws Exception {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeykzx).performClick();
-		Activity ykzx = Jobs.next(shouYe);
+		Activity ykzx = Jobs.from(R.id.shouyeykzx, false);
 		final ListView list = (ListView) ykzx.findViewById(R.id.ykzxlistview);
 		Jobs.waitFor(() -> list.getAdapter() != null);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			rows.add(((TextView) row.findViewById(R.id.ykzxitemtitle)).getText() + " "
-					+ ((TextView) row.findViewById(R.id.ykzxitemdate)).getText());
+			View row = Jobs.row(list, i);
+			rows.add(Jobs.text(row, R.id.ykzxitemtitle) + " " + Jobs.text(row, R.id.ykzxitemdate));
 		}
 		assertEquals(Arrays.asList("青少年近视防控要点 2025-05-06", "白内障手术前后注意事项 2025-04-18", "南京医院青光眼义诊活动 2025-06-10"),
 				rows);
 
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Jobs.tap(list, 1);
 		Activity zxxq = Jobs.next(ykzx);
 		String url = PublicData.serviceURL + "/weixin/NewsDetail?id=2";
 		assertEquals(url, shadowOf((WebView) zxxq.findViewById(R.id.datawebview)).getLastLoadedUrl());

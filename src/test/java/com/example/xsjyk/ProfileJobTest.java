@@ -21,15 +21,12 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,15 +38,12 @@ import standin.Model;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 
+	@Rule
+	public final Jobs.Backend backend = new Jobs.Backend();
+
 	@Before
 	public void start() throws Exception {
-		Jobs.startServer();
 		Jobs.signIn("13800138000");
-	}
-
-	@After
-	public void stop() {
-		Jobs.server.stop();
 	}
 
 	@Test
@@ -72,7 +66,7 @@ public class ProfileJobTest {
 	@Test
 	public void changeTheName() throws Exception {
 		ActivityController<UserCenter> userCenter = userCentre();
-		SetName setName = started(userCenter.get(), R.id.usercentername, SetName.class).get();
+		SetName setName = Jobs.started(userCenter.get(), R.id.usercentername, SetName.class).get();
 		userCenter.pause();
 		assertEquals("张伟", Jobs.text(setName, R.id.setnameedit));
 		Jobs.type(setName, R.id.setnameedit, "李明");
@@ -80,14 +74,14 @@ public class ProfileJobTest {
 		Jobs.waitFor(setName::isFinishing);
 
 		assertEquals("李明", Jobs.server.user("1").UserName);
-		assertTrue(prefs().contains("李明"));
+		assertTrue(Jobs.prefs().getString("userdata", "").contains("李明"));
 		userCenter.resume();
 		assertEquals("李明", Jobs.text(userCenter.get(), R.id.usercentername));
 	}
 
 	@Test
 	public void aNameMustBeChinese() throws Exception {
-		SetName setName = started(userCentre().get(), R.id.usercentername, SetName.class).get();
+		SetName setName = Jobs.started(userCentre().get(), R.id.usercentername, SetName.class).get();
 		Jobs.type(setName, R.id.setnameedit, "Li");
 		setName.findViewById(R.id.setnamesave).performClick();
 		assertEquals("名字仅支持汉字！", ShadowToast.getTextOfLatestToast());
@@ -116,7 +110,7 @@ public class ProfileJobTest {
 		Jobs.waitFor(() -> "30".equals(PublicData.userDataBean.getAge()));
 		assertEquals("30", Jobs.server.user("1").Age);
 		assertEquals("30", Jobs.text(set, R.id.setusercenterage));
-		assertTrue(prefs().contains("\"Age\":\"30\""));
+		assertTrue(Jobs.prefs().getString("userdata", "").contains("\"Age\":\"30\""));
 	}
 
 	@Test
@@ -135,7 +129,7 @@ public class ProfileJobTest {
 	public void changeTheRegion() throws Exception {
 		ActivityController<SetUserCenter> set = setUserCenter();
 		assertEquals("江苏省 南京市", Jobs.text(set.get(), R.id.setusercenteraddress));
-		Xzsh xzsh = started(set.get(), R.id.setusercenteraddressLayout, Xzsh.class).get();
+		Xzsh xzsh = Jobs.started(set.get(), R.id.setusercenteraddressLayout, Xzsh.class).get();
 		set.pause();
 		pick(xzsh, R.id.xzshListView, 3, 1);
 		Xzdq xzdq = (Xzdq) Jobs.next(xzsh);
@@ -185,28 +179,18 @@ public class ProfileJobTest {
 	}
 
 	private static ActivityController<UserCenter> userCentre() {
-		ShouYe shouYe = Jobs.open(ShouYe.class);
-		shouYe.findViewById(R.id.shouyeusercenter).performClick();
-		return Robolectric.buildActivity(UserCenter.class, shadowOf(shouYe).getNextStartedActivity()).setup();
+		return Jobs.started(Jobs.open(ShouYe.class), R.id.shouyeusercenter, UserCenter.class);
 	}
 
 	private static ActivityController<SetUserCenter> setUserCenter() {
-		return started(userCentre().get(), R.id.usercenterpic, SetUserCenter.class);
-	}
-
-	/** Taps the view and creates the screen it started, checking that it is the expected one. */
-	private static <T extends Activity> ActivityController<T> started(Activity from, int view, Class<T> screen) {
-		from.findViewById(view).performClick();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup();
+		return Jobs.started(userCentre().get(), R.id.usercenterpic, SetUserCenter.class);
 	}
 
 	/** Waits for the server's rows and taps one. */
 	private static void pick(Activity screen, int list, int rows, int row) throws Exception {
 		ListView listView = (ListView) screen.findViewById(list);
 		Jobs.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == rows);
-		listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, row);
+		Jobs.tap(listView, row);
 	}
 
 	private static Intent chooseSource(SetUserCenter set, int button) {
@@ -215,9 +199,5 @@ public class ProfileJobTest {
 		Intent intent = shadowOf(set).getNextStartedActivityForResult().intent;
 		assertNotNull(intent);
 		return intent;
-	}
-
-	private static String prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("userdataPreferences", 0).getString("userdata", "");
 	}
 }
