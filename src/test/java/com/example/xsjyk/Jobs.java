@@ -85,10 +85,12 @@ final class Jobs {
 		waitFor(login::isFinishing);
 	}
 
+	/** Sends the code and waits for a new one: an earlier check may have left one for that mobile. */
 	static void sendCode(Login login, final String mobile) throws Exception {
+		final String before = server.codeFor(mobile);
 		type(login, R.id.mobileEdittext, mobile);
 		login.findViewById(R.id.sendverificationcode).performClick();
-		waitFor(() -> server.codeFor(mobile) != null);
+		waitFor(() -> server.codeFor(mobile) != null && server.codeFor(mobile) != before);
 	}
 
 	static <T extends Activity> T open(Class<T> screen) {

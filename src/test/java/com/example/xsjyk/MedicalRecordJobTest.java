@@ -65,7 +65,7 @@ public class MedicalRecordJobTest {
 		Jobs.waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
 		BingLiChaXunYanZheng check = (BingLiChaXunYanZheng) Jobs.next(query);
 		assertEquals("138****8000", Jobs.text(check, R.id.shoujihaomaTextView));
-		Jobs.waitFor(() -> Jobs.server.codeFor("13800138000") != null && !Jobs.server.codeFor("13800138000").equals(sent));
+		Jobs.waitFor(() -> Jobs.server.codeFor("13800138000") != null && Jobs.server.codeFor("13800138000") != sent);
 		Jobs.type(check, R.id.yanzhengmaEditText, Jobs.server.codeFor("13800138000"));
 		check.findViewById(R.id.binglichaxunyanzhengOK).performClick();
 		Jobs.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
