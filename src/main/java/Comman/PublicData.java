@@ -216,7 +216,7 @@ public class PublicData {
 		if (!matcher.matches()) {
 			return text;
 		}
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(matcher.group(1))));
+		return FormatTime(matcher.group(1));
 	}
 
 	/**

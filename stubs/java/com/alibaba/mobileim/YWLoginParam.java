@@ -1,16 +1,14 @@
-// Stand-in for the IM SDK's YWLoginParam: the account id and password of a sign-in.
+// Stand-in for the IM SDK's YWLoginParam: the account id of a sign-in (the stand-in accepts any password).
 package com.alibaba.mobileim;
 
 public class YWLoginParam {
 	final String userId;
-	final String password;
 
-	private YWLoginParam(String userId, String password) {
+	private YWLoginParam(String userId) {
 		this.userId = userId;
-		this.password = password;
 	}
 
 	public static YWLoginParam createLoginParam(String userId, String password) {
-		return new YWLoginParam(userId, password);
+		return new YWLoginParam(userId);
 	}
 }

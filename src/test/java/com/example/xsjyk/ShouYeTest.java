@@ -14,7 +14,6 @@ import android.content.Context;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +33,7 @@ public class ShouYeTest {
 
 	@Test
 	public void signedOutEntriesOpenTheirScreensOrLogin() throws Exception {
-		ShouYe shouYe = Robolectric.buildActivity(ShouYe.class).setup().get();
+		ShouYe shouYe = Jobs.open(ShouYe.class);
 		assertEquals(Yyjs.class, opened(shouYe, R.id.shouyeyyjs));
 		assertEquals(Ykzj.class, opened(shouYe, R.id.shouyeykzj));
 		assertEquals(Ykzx.class, opened(shouYe, R.id.shouyeykzx));
@@ -53,7 +52,7 @@ public class ShouYeTest {
 		saved.setMobile("13800000007");
 		RuntimeEnvironment.getApplication().getSharedPreferences("userdataPreferences", Context.MODE_PRIVATE).edit()
 				.putString("userdata", JsonUtil.toJson(saved)).putString("isLoginBoolean", "true").commit();
-		ShouYe shouYe = Robolectric.buildActivity(ShouYe.class).setup().get();
+		ShouYe shouYe = Jobs.open(ShouYe.class);
 		assertTrue(PublicData.isLoginBoolean);
 		assertEquals("13800000007", PublicData.userDataBean.getMobile());
 		assertNotNull(PublicData.loginService);

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's map controller: keeps the settings, centre, zoom and overlays its MapView draws.
+// Stand-in for the map SDK's map controller: keeps the centre, zoom and overlays its MapView draws.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,8 +8,6 @@ import java.util.List;
 
 public class BaiduMap {
 	private final MapView mapView;
-	private MyLocationConfiguration myLocationConfiguration;
-	private boolean myLocationEnabled;
 	private LatLng center;
 	private float zoom;
 	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
@@ -18,20 +16,11 @@ public class BaiduMap {
 		this.mapView = mapView;
 	}
 
+	/** The stand-in has no device location to show, so the my-location settings change nothing. */
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
-	}
-
-	public MyLocationConfiguration getMyLocationConfiguration() {
-		return myLocationConfiguration;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
