@@ -5,7 +5,6 @@ import Adapter.GlassesDegreesAdapter;
 import Bean.GlassesDegreesBean;
 
 import Comman.OnActionSheetSelected;
-import Comman.PublicData;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -107,10 +106,14 @@ public class AddNewEyesight_ActionSheet {
        
         glassesDegreesAdapter=new GlassesDegreesAdapter(context, glassesDegreesBeans, activity, selectdegree);
         yearListView.setAdapter(glassesDegreesAdapter);
-       // The scroll position comes from the user's age, which must parse as an int or
-       // NumberFormatException is thrown. For example, age "3" scrolls to row index 2.
-       int selection=Integer.parseInt(PublicData.userDataBean.getAge());
-       yearListView.setSelection(selection-1);
+       // The list scrolls to the ticked value's row (the first row when none matches).
+       int selection=0;
+       for (int i=0;i<glassesDegreesBeans.size();i++) {
+    	   if (glassesDegreesBeans.get(i).getDegreeString().equals(selectdegree)) {
+    		   selection=i;
+    	   }
+       }
+       yearListView.setSelection(selection);
        glassesDegreesAdapter.notifyDataSetInvalidated();
         
         

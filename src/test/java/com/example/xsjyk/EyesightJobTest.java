@@ -103,8 +103,10 @@ public class EyesightJobTest {
 		assertEquals(View.GONE, Jobs.visibility(my, R.id.IfGlass));
 	}
 
+	/** As a new account: a mobile the server doesn't know yet, so the user has no age. */
 	@Test
 	public void addEyesightFromTheEmptyPanel() throws Exception {
+		Jobs.signIn("13500135000");
 		ActivityController<MyEyesight> c = openMyEyesight();
 		MyEyesight my = c.get();
 		assertEquals(View.VISIBLE, Jobs.visibility(my, R.id.noeyesightdatalayout));
@@ -124,8 +126,8 @@ public class EyesightJobTest {
 
 		assertEquals(1, Jobs.server.data.Eyesights.size());
 		Model.Eyesight saved = Jobs.server.data.Eyesights.get(0);
-		assertEquals("1 0.8 1.0 1.5 -", saved.UserId + " " + saved.EyeLeft + " " + saved.EyeRight + " "
-				+ saved.GlassesEyeLeft + " " + saved.GlassesEyeRight);
+		assertEquals(Jobs.server.userByMobile("13500135000").Id + " 0.8 1.0 1.5 -", saved.UserId + " " + saved.EyeLeft
+				+ " " + saved.EyeRight + " " + saved.GlassesEyeLeft + " " + saved.GlassesEyeRight);
 		c.pause().resume();
 		Jobs.settle();
 		LocalDate today = LocalDate.now();
