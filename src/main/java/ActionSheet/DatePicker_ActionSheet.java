@@ -39,21 +39,21 @@ public class DatePicker_ActionSheet {
         final  DatePicker datePicker=(DatePicker) layout.findViewById(R.id.datePicker);
         Calendar c=Calendar.getInstance();
         int tempyear=c.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based, so March is stored as 2. dateString keeps that zero-based
-        // month.
+        // Calendar.MONTH is zero-based, so March is stored as 2. dateString writes the real
+        // month, one higher.
         int tempmonth=c.get(Calendar.MONTH);
         int tempday=c.get(Calendar.DAY_OF_MONTH);
         // Set to today first, so pressing OK without touching the picker still gives a value.
-        // Parts are not zero-padded, so a month is written as "2", not "02".
-        dateString=String.valueOf(tempyear)+"-"+tempmonth+"-"+tempday;
+        // Parts are not zero-padded, so March is written as "3", not "03".
+        dateString=String.valueOf(tempyear)+"-"+(tempmonth+1)+"-"+tempday;
         datePicker.init(tempyear, tempmonth, tempday, new OnDateChangedListener() {
 			
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
-				 // The picker also reports zero-based months, which keeps the same format as the
-				 // initial value.
-				 dateString=String.valueOf(year)+"-"+monthOfYear+"-"+dayOfMonth;
+				 // The picker also reports zero-based months, so the month is written one higher,
+				 // as in the initial value.
+				 dateString=String.valueOf(year)+"-"+(monthOfYear+1)+"-"+dayOfMonth;
 			}
 		});
         

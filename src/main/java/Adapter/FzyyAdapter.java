@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * the row's bean.
  */
 public class FzyyAdapter extends BaseAdapter {
-	RequestQueue queue;
+	static RequestQueue queue;
 	ImageLoader imageLoader;
 	Context context;
     LayoutInflater inflater;
@@ -41,8 +41,10 @@ public class FzyyAdapter extends BaseAdapter {
        this.context=context;
        this.allArrayList=myList;
        inflater = LayoutInflater.from(context);
-       // Each adapter instance creates its own Volley queue and image loader.
-       queue=Volley.newRequestQueue(context);
+       // All instances share one Volley queue (its threads start once); each makes its own image loader.
+       if (queue == null) {
+           queue = Volley.newRequestQueue(context.getApplicationContext());
+       }
 	   imageLoader = new ImageLoader(queue,new BitmapCache());
     }
 	@Override
@@ -93,6 +95,7 @@ public class FzyyAdapter extends BaseAdapter {
 		{
         	holder.headImageView.setDefaultImageResId(R.drawable.doctor);
             holder.headImageView.setErrorImageResId(R.drawable.doctor);
+            holder.headImageView.setImageUrl(null, imageLoader);
 		}
 		else{
 			holder.headImageView.setImageUrl(tempBean.getImgFullPath(), imageLoader);

@@ -30,7 +30,7 @@ public class HosAdapter extends BaseAdapter{
 	Context context;
     LayoutInflater inflater;
     private Activity activity;
-    RequestQueue queue;
+    static RequestQueue queue;
 	ImageLoader imageLoader;
     private ArrayList<HosBean> allArrayList=new ArrayList<HosBean>();
     public HosAdapter(Context context,ArrayList<HosBean> myList,Activity act){
@@ -38,7 +38,9 @@ public class HosAdapter extends BaseAdapter{
        this.context=context;
        this.allArrayList=myList;
        inflater = LayoutInflater.from(context);
-       queue=Volley.newRequestQueue(context);
+       if (queue == null) {
+           queue = Volley.newRequestQueue(context.getApplicationContext());
+       }
 	   imageLoader = new ImageLoader(queue,new BitmapCache());
     }
 	@Override
@@ -88,6 +90,7 @@ public class HosAdapter extends BaseAdapter{
         	//如果没有上传医院头像
         	holder.hosImageView.setDefaultImageResId(R.drawable.hos);
         	holder.hosImageView.setErrorImageResId(R.drawable.hos);
+        	holder.hosImageView.setImageUrl(null, imageLoader);
         }
         // The bean is stored on the phone TextView's tag. The click listener finds it through
         // R.id.yyjsitemhosphone, so the tag and that lookup must stay on the same view.

@@ -57,6 +57,10 @@ public class JiuZhenPingJiaAdapter extends BaseAdapter {
         	holder=(ViewHolder) convertView.getTag();
         }
 		holder.pingjiaButton.setText(allArrayList.get(position));
+		// A recycled button takes this option's state: on ("1", blue) when it is already chosen.
+		boolean chosen=JiuZhenPingJia.bumanyiArrayList.contains(allArrayList.get(position));
+		holder.pingjiaButton.setTag(chosen?"1":"0");
+		holder.pingjiaButton.setBackgroundResource(chosen?R.drawable.jiuzhenzhuangtaibluebtnstyle:R.drawable.bgstyle6);
 		holder.pingjiaButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

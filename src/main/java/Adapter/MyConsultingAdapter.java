@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.mobileim.IYWLoginService;
 import com.alibaba.mobileim.YWLoginParam;
@@ -123,7 +124,7 @@ public class MyConsultingAdapter extends BaseAdapter {
 
 							@Override
 							public void onError(int code, String errstr) {
-
+								Toast.makeText(activity, errstr, Toast.LENGTH_SHORT).show();
 							}
 
 						});

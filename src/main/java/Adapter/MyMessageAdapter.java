@@ -29,7 +29,7 @@ public class MyMessageAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	Context context;
-	RequestQueue queue;
+	static RequestQueue queue;
 	ImageLoader imageLoader;
 	
 	private Activity activity;	
@@ -41,9 +41,11 @@ public class MyMessageAdapter extends BaseAdapter {
 		context = c;
 		allArrayList = myMessageBeans;
 		inflater = LayoutInflater.from(c);
-		// One request queue and image loader per adapter, shared by all its rows; the BitmapCache
-		// lets rows reuse images already fetched.
-		queue = Volley.newRequestQueue(c);
+		// One request queue for all instances and one image loader per adapter, shared by all its
+		// rows; the BitmapCache lets rows reuse images already fetched.
+		if (queue == null) {
+			queue = Volley.newRequestQueue(c.getApplicationContext());
+		}
 		imageLoader= new ImageLoader(queue,new BitmapCache());
 	}
 

@@ -34,7 +34,7 @@ public class YkzjAdapter extends BaseAdapter
 	Context context;		
 	private Activity activity;
 	private ArrayList<DoctorBean> allArrayList = new ArrayList<DoctorBean>();
-	RequestQueue queue;
+	static RequestQueue queue;
 	ImageLoader imageLoader;
 	
 	public YkzjAdapter(Context ctx, ArrayList<DoctorBean> myList,Activity activity)	
@@ -44,7 +44,9 @@ public class YkzjAdapter extends BaseAdapter
 	    this.allArrayList=myList;
 	    this.inflater=LayoutInflater.from(ctx);
 	    //初始化imgloader
-        queue=Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         imageLoader = new ImageLoader(queue, new BitmapCache());
 	}
 	
@@ -115,6 +117,7 @@ public class YkzjAdapter extends BaseAdapter
 		{
 			holder.doctorImageView.setDefaultImageResId(R.drawable.doctor);
 			holder.doctorImageView.setErrorImageResId(R.drawable.doctor);
+			holder.doctorImageView.setImageUrl(null, imageLoader);
 		}
 		else
 		{				

@@ -27,7 +27,7 @@ public class Ykzxadapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	Context context;
-	RequestQueue queue;
+	static RequestQueue queue;
 	ImageLoader imageLoader;
 	
 	private Activity activity;	
@@ -39,7 +39,9 @@ public class Ykzxadapter extends BaseAdapter {
 		context = c;
 		allArrayList = ykzxBeans;
 		inflater = LayoutInflater.from(c);
-		queue = Volley.newRequestQueue(c);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(c.getApplicationContext());
+		}
 		imageLoader= new ImageLoader(queue,new BitmapCache());
 	}
 

@@ -50,7 +50,7 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	Context context;
-	RequestQueue queue;
+	static RequestQueue queue;
 	ImageLoader imageLoader;
 
 	private ArrayList<DoctorBean> allArrayList = new ArrayList<DoctorBean>();
@@ -65,9 +65,11 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 		// notifyDataSetChanged.
 		this.allArrayList = myList;
 		inflater = LayoutInflater.from(context);
-		// Each adapter instance builds its own Volley queue and image loader, so bitmaps cached by
-		// one adapter are not shared with another.
-		queue = Volley.newRequestQueue(context);
+		// All instances share one Volley queue, so its threads start once. Each adapter builds its
+		// own image loader, so bitmaps cached by one adapter are not shared with another.
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		imageLoader = new ImageLoader(queue, new BitmapCache());
 	}
 
@@ -147,6 +149,7 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 
 			holder.headImageView.setDefaultImageResId(R.drawable.doctor);
 			holder.headImageView.setErrorImageResId(R.drawable.doctor);
+			holder.headImageView.setImageUrl(null, imageLoader);
 		}
 
 		// The bean is put on the clicked views' tags so each listener reads the doctor from the
@@ -207,8 +210,8 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 								
 								IYWContactService contactService = PublicData.mIMKit.getIMCore().getContactService();
 								// The callback is registered again on each successful login and
-								// replaces the earlier one. It ignores the requested userId and
-								// answers with the values captured from this tap.
+								// replaces the earlier one. It answers with the requested userId, the
+								// user's own name for the user and the tapped doctor's for any other.
 								contactService.setContactProfileCallback(new IYWContactProfileCallback(){
 
 									@Override
@@ -219,13 +222,13 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 								               
 											public String getUserId() {
 								                  
-												return userid;
+												return userId;
 								               
 											}
 												
 											public String getShowName() {
 								              
-												return showname;
+												return userId.equals(userid) ? PublicData.userDataBean.getUserName() : showname;
 								               
 											}
 												

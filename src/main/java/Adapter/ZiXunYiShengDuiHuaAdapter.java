@@ -61,6 +61,17 @@ public class ZiXunYiShengDuiHuaAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// One view type per side, so a recycled row always comes from the same side's layout.
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return allArrayList.get(position).getTypeString().equals("1") ? 1 : 0;
+	}
+
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -105,6 +116,14 @@ public class ZiXunYiShengDuiHuaAdapter extends BaseAdapter {
 						.findViewById(R.id.dialogueRightContent);
 			}
 
+			convertView.setTag(holder);
+
+		} else {
+
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Every row is bound, recycled or new.
 			if (tempBean.getTypeString().equals("0")) {
 
 				// The image view and the text view share the row, and exactly one of them is made
@@ -146,13 +165,6 @@ public class ZiXunYiShengDuiHuaAdapter extends BaseAdapter {
 
 				}
 			}
-
-			convertView.setTag(holder);
-
-		} else {
-
-			holder = (ViewHolder) convertView.getTag();
-		}
 
 		return convertView;
 	}

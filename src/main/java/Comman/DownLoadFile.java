@@ -76,10 +76,12 @@ public class DownLoadFile {
 		}
 	};
 	/**
-	 * A non-200 response is read and discarded without any callback. An exception reports its
-	 * message with tag -1.
+	 * A non-200 response reports "Error Response" and the status line with tag -1. An exception
+	 * reports its message with tag -1.
 	 */
 	private void CallServiceGetWebCenter() {
+		// 创建新的HttpClient对象
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
 			// Spaces become %20 before HttpGet parses the URI; any other character must already be
@@ -87,8 +89,6 @@ public class DownLoadFile {
 			String uriAPI = methodNameString;
 			// 创建HttpGet连接对象
 			HttpGet httpRequest = new HttpGet(uriAPI.replaceAll(" ", "%20"));
-			// 创建新的HttpClient对象
-			HttpClient httpclient = new DefaultHttpClient();
 
 			// Only connecting is limited to 10000 ms; reading the body has no timeout set here.
 			HttpConnectionParams.setConnectionTimeout(
@@ -114,29 +114,36 @@ public class DownLoadFile {
 				// each pass are written.
 				byte[] buffer = new byte[1024*8];
 				int read = 0;
-				while((read = is.read(buffer))!=-1){
-				  fos.write(buffer,0,read);
+				try {
+					while((read = is.read(buffer))!=-1){
+					  fos.write(buffer,0,read);
+					}
+				} finally {
+					fos.close();
 				}
-				fos.close();
 				is.close();
 
 				if (callBack != null) {
 					callBack.onCallBack("true", tag);
-				}else{
-					callBack.onCallBack("false", tag);
 				}
 
 			} else {
 				// 当连接失败根据需要进行处理
 				EntityUtils.toString(httpResponse
 						.getEntity());
+				if (callBack != null)
+					callBack.onCallBack("Error Response"
+							+ httpResponse.getStatusLine().toString(), -1);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			callBack.onCallBack("Error Response" + e.getMessage(), -1);
+			if (callBack != null)
+				callBack.onCallBack("Error Response" + e.getMessage(), -1);
 		}finally{
-			// Closes the dialog after every outcome, including exceptions.
+			// Closes the dialog and the client's connections (and with them the response
+			// stream) after every outcome, including exceptions.
 			myProgressDialog.dismiss();
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

@@ -124,10 +124,13 @@ public class PublicLinkService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			callBack.onCallBack("Error Response" + e.getMessage(), -1);
+			if (callBack != null)
+				callBack.onCallBack("Error Response" + e.getMessage(), -1);
 		} finally {
-			// Closes the dialog after success, error status or exception.
+			// Closes the dialog and the client's connections after success, error status or
+			// exception.
 			myProgressDialog.dismiss();
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -177,6 +180,8 @@ public class PublicLinkService {
 	 * 执行POST请求
 	 */
 	private void CallServicePostApp() {
+		// 创建新的HttpClient对象
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String uriAPI = methodNameString;
 			// Appending "" leaves the URL unchanged, and spaces are not encoded here as they are
@@ -184,8 +189,6 @@ public class PublicLinkService {
 			uriAPI = uriAPI + "";
 			// 创建HttpPost连接对象
 			HttpPost httpPostRequest = new HttpPost(uriAPI);
-			// 创建新的HttpClient对象
-			HttpClient httpclient = new DefaultHttpClient();
 
 			HttpConnectionParams.setConnectionTimeout(
 					(org.apache.http.params.HttpParams) httpclient.getParams(),
@@ -214,9 +217,11 @@ public class PublicLinkService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Only the exception message is passed, which may be null.
-			callBack.onCallBack(e.getMessage(), -1);
+			if (callBack != null)
+				callBack.onCallBack(e.getMessage(), -1);
 		} finally {
 			myProgressDialog.dismiss();
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

@@ -85,6 +85,7 @@ public class UpLoadFile {
 		}
 	};
     private void CallServicePostWebCenter(){    	    	
+        HttpClient httpclient = new DefaultHttpClient();
         try{        	  
         	String uriAPI=methodNameString;                    
             HttpPost httpPostRequest = new HttpPost(uriAPI);   
@@ -92,7 +93,6 @@ public class UpLoadFile {
             // already be part of one of them.
             String temppathToOurFile=PublicData.getthissystemfolderpath()+pathToOurFile;            
             File file= new File(temppathToOurFile);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpConnectionParams.setConnectionTimeout((org.apache.http.params.HttpParams) httpclient.getParams(), 10000); //设置连接超时
        
             MultipartEntity mpEntity = new MultipartEntity();
@@ -121,11 +121,13 @@ public class UpLoadFile {
         } catch (Exception e) {                
             e.printStackTrace();
         	// Only the exception message is passed, which may be null.
-        	callBack.onCallBack(e.getMessage(),-1);
+        	if(callBack!=null)
+        		callBack.onCallBack(e.getMessage(),-1);
         }  
 	    finally{
-	    	// Closes the dialog after success, error status or exception.
+	    	// Closes the dialog and the client's connections after success, error status or exception.
 	    	myProgressDialog.dismiss();
+	    	httpclient.getConnectionManager().shutdown();
 	    }
     }
 

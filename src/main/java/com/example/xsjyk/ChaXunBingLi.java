@@ -75,15 +75,14 @@ public class ChaXunBingLi extends Activity implements OnActionSheetSelected,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Setting the text below fires this watcher again, so trimming repeats one
-				// character at a time until the check passes. Text is always cut from the end,
-				// wherever the rejected character sits.
+				// A failing check drops every non-Chinese character, wherever it sits. Setting
+				// the text below fires this watcher again, and the check then passes.
 				String str = chaxunbinglipatientname.getText().toString();
 				boolean isChese = PublicData.checkNameChese(str);
 				if (!isChese) {
 					Toast.makeText(ChaXunBingLi.this, "名字仅支持汉字！",
 							Toast.LENGTH_SHORT).show();
-					String strhz = str.substring(0, str.length() - 1);
+					String strhz = str.replaceAll("[^\\u4e00-\\u9fa5]", "");
 					chaxunbinglipatientname.setText(strhz);
 					PublicData.setSelection(chaxunbinglipatientname);
 				}

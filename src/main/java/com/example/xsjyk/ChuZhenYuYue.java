@@ -83,12 +83,12 @@ public class ChuZhenYuYue extends Activity implements OnActionSheetSelected,Dial
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// This check reads the whole text but removes only the last character. setText
+				// This check removes every non-Chinese character, wherever it sits. setText
 				// fires this watcher again, so the shorter text is checked again.
 				String nameString = chuzhenyuyuePatientName.getText().toString();
 				if (!PublicData.checkNameChese(nameString)) {
 					Toast.makeText(ChuZhenYuYue.this, "名字仅支持汉字！", Toast.LENGTH_SHORT).show();
-					chuzhenyuyuePatientName.setText(nameString.substring(0,nameString.length()- 1));  
+					chuzhenyuyuePatientName.setText(nameString.replaceAll("[^\\u4e00-\\u9fa5]", ""));  
 					PublicData.setSelection(chuzhenyuyuePatientName); 
 				}
 				// An 11th character is removed, so the name is capped at 10 characters.

@@ -159,7 +159,8 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 					
 					sendverificationcode.setEnabled(false);
 					sendverificationcode.setTextColor(getResources().getColor(R.color.color30));
-				}else {
+				}else if (sendverificationcode.isClickable()) {
+					// The countdown makes the control unclickable until it ends; it stays disabled till then.
 					sendverificationcode.setEnabled(true);
 					sendverificationcode.setTextColor(getResources().getColor(R.color.color3));
 				}
@@ -182,6 +183,13 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 			grouphosImageView.setErrorImageResId(R.drawable.hos);
 		}
 		//***************************************************************************		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+		queue.stop();
 	}
 
 	class TimeCount extends CountDownTimer {

@@ -87,6 +87,7 @@ public class MyHosDoc extends Activity implements PublicLinkService.ServiceCallB
 						// case.
 						if (status.equals("0")) {//返回为空，则显示空布局
 							docIsEmptyBoolean=true;
+							BandDoctorData();
 						} else {//加载返回数据，存储到内存中
 							JSONArray resultArray = new JSONArray(result);
 							for (int i = 0; i < resultArray.length(); i++) {
@@ -147,9 +148,9 @@ public class MyHosDoc extends Activity implements PublicLinkService.ServiceCallB
 							if (doctorBeans.size()==0) {
 								docIsEmptyBoolean=true;
 							}					
-							// Only the doctor reply binds a tab on arrival, which makes the doctor
+							// The doctor reply binds its tab on arrival, which makes the doctor
 							// tab the first one shown. Hospital data waits until its tab is
-							// tapped.
+							// tapped, unless that tab is already shown.
 							BandDoctorData();
 						}
 					}
@@ -205,6 +206,10 @@ public class MyHosDoc extends Activity implements PublicLinkService.ServiceCallB
 								hosIsEmptyBoolean=true;
 							}						
 						}
+						// A hospital tab tapped before this reply is bound again to show it.
+						if (myhosListView.getVisibility()==View.VISIBLE) {
+							BandHosData();
+						}
 					}
 				}
 			} catch (Exception ex) {
@@ -230,7 +235,7 @@ public class MyHosDoc extends Activity implements PublicLinkService.ServiceCallB
 		myhoslineView=(View)findViewById(R.id.myhosline);
 		// Tapping a tab rebinds from memory and sends no new request. Before the matching reply
 		// arrives, the empty flag is still false, so the list shows whatever has been loaded so
-		// far.
+		// far; the hospital reply binds its tab again when it is shown.
 		findViewById(R.id.mydocLayout).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BandDoctorData();

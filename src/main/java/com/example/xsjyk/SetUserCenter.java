@@ -362,7 +362,7 @@ public class SetUserCenter extends Activity implements OnActionSheetSelected,Dia
 							Toast.makeText(SetUserCenter.this, error, Toast.LENGTH_LONG).show();
 							return;
 						}else{
-							PublicData.userDataBean.setSex("0");
+							PublicData.userDataBean.setSex("2");
 							PublicData.userDataBean.setSexText("女");
 						}
 					}

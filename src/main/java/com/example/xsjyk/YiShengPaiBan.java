@@ -208,4 +208,10 @@ public class YiShengPaiBan extends Activity implements PublicLinkService.Service
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 }

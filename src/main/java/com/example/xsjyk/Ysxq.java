@@ -71,4 +71,10 @@ public class Ysxq extends Activity{
 		}
         
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 }

@@ -147,12 +147,12 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 			@Override
 			public void afterTextChanged(Editable s) {
 				String nameString = yuyuePatientName.getText().toString();
-				// Each failing check drops the last character, and setText re-runs this watcher.
-				// Trimming therefore repeats until checkNameChese accepts the text.
+				// A failing check drops every non-Chinese character, wherever it sits; setText
+				// re-runs this watcher, which then accepts the text.
 				if (!PublicData.checkNameChese(nameString)) {
 					Toast.makeText(YuYueXinXi.this,"名字仅支持汉字！", 0).show();
 					yuyuePatientName
-							.setText(nameString.substring(0, nameString.length()-1));
+							.setText(nameString.replaceAll("[^\\u4e00-\\u9fa5]", ""));
 					PublicData.setSelection(yuyuePatientName);
 				}
 			}
@@ -211,8 +211,8 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 	
 	/**
 	 * Builds the booking POST. BookingId and Describe are sent empty, Status is "1" and
-	 * BookingType is "2". Mobile comes from the logged-in user, not the mobile field. ScheduleDate
-	 * is the text shown in yuyueDate.
+	 * BookingType is "2". Mobile comes from the mobile field. ScheduleDate is the text shown in
+	 * yuyueDate.
 	 */
 	private void BookingRegistration() {
 		PublicLinkService publicLinkService = new PublicLinkService();
@@ -221,7 +221,7 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 		map.put("UserId", PublicData.userDataBean.getId());
 		map.put("BookingId", "");
 		map.put("Status", "1");
-		map.put("Mobile", PublicData.userDataBean.getMobile());
+		map.put("Mobile", yuyueMobile.getText().toString());
 		map.put("Sex", Sex);
 		map.put("Name", yuyuePatientName.getText().toString());
 		map.put("Age", yuyuePatientAge.getText().toString());

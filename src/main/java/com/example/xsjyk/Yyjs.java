@@ -244,4 +244,10 @@ public class Yyjs extends Activity implements PublicLinkService.ServiceCallBack{
 	    s = s.replaceAll("&apos;", "'");
 	    return s;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 }

@@ -117,4 +117,10 @@ public class Yyxq  extends Activity implements OnActionSheetSelected,DialogInter
 	public void onClick(int whichButton) {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 }

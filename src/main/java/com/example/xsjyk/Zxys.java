@@ -75,8 +75,8 @@ public class Zxys extends Activity implements PublicLinkService.ServiceCallBack{
 					public void onSuccess(Object... result) {						
 				
 						 IYWContactService contactService = PublicData.mIMKit.getIMCore().getContactService();
-		                // This is registered only after a login succeeds. For any user id the SDK
-		                // asks about, it reports the logged-in id and the fixed name "值班医生".
+		                // This is registered only after a login succeeds. It reports the id the SDK asks
+		                // about, with the user's own name for the logged-in id and "值班医生" for any other.
 		                contactService.setContactProfileCallback(new IYWContactProfileCallback() {
 		                    @Override
 		                    public Intent onShowProfileActivity(String userId) {
@@ -90,7 +90,7 @@ public class Zxys extends Activity implements PublicLinkService.ServiceCallBack{
 
 	                                @Override
 	                                public String getUserId() {
-	                                    return userid;
+	                                    return userId;
 	                                }
 
 	                                @Override
@@ -100,7 +100,7 @@ public class Zxys extends Activity implements PublicLinkService.ServiceCallBack{
 
 	                                @Override
 	                                public String getShowName() {
-	                                    return "值班医生";
+	                                    return userId.equals(userid) ? PublicData.userDataBean.getUserName() : "值班医生";
 	                                }
 
 	                                @Override

@@ -63,7 +63,7 @@ public class ditudaohang extends Activity{
 	        Intent intent = this.getIntent();
 			hosBean = (HosBean) intent.getExtras().getSerializable("HosBean");
 			// Coordinates arrive as strings. A missing bean or a non-numeric value throws, and the
-			// catch skips all later setup, including the back button.
+			// catch shows the message and closes the screen.
 			latx=Float.parseFloat(hosBean.getLatitude());
 			 laty=Float.parseFloat(hosBean.getLongitude());
 			backLayout = (LinearLayout) findViewById(R.id.ditudaohangback);
@@ -106,8 +106,31 @@ public class ditudaohang extends Activity{
 
 	        } catch(Exception e) {
 	        	Toast.makeText(this,e.getMessage(),Toast.LENGTH_SHORT).show();
+	        	finish();
 	        	}
 
+	    }
+
+	    @Override
+	    protected void onResume() {
+	        super.onResume();
+	        mMapView.onResume();
+	    }
+
+	    @Override
+	    protected void onPause() {
+	        super.onPause();
+	        mMapView.onPause();
+	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        // The map may be missing when onCreate closed the screen early.
+	        if (mMapView != null) {
+	            mBaiduMap.setMyLocationEnabled(false);
+	            mMapView.onDestroy();
+	        }
+	        super.onDestroy();
 	    }
 	    
 	    

@@ -96,7 +96,7 @@ public class BookingJobTest {
 		assertEquals("李娜  女  30岁", Jobs.text(yygh, R.id.yyghpatient));
 		assertEquals("订单状态：待确认", Jobs.text(yygh, R.id.Status));
 		Model.Booking b = newest();
-		assertEquals("1|2|1|" + first + "|13800138000", b.Doctor + "|" + b.BookingType + "|" + b.Status + "|"
+		assertEquals("1|2|1|" + first + "|13912345678", b.Doctor + "|" + b.BookingType + "|" + b.Status + "|"
 				+ b.ScheduleDateText + "|" + b.Mobile);
 	}
 

@@ -1,12 +1,16 @@
 package com.example.xsjyk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Model;
@@ -69,6 +74,12 @@ public class DoctorJobTest {
 		Jobs.waitFor(() -> names(list, R.id.doctorname).equals(want));
 	}
 
+	/** The image request threads running now. */
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+	}
+
 	/** Signs in and opens 复诊预约 from the start screen. */
 	private static Fzyy returnVisit(String mobile) throws Exception {
 		final Fzyy fzyy = (Fzyy) Jobs.from(mobile, R.id.shouyefzyy, false);
@@ -91,6 +102,7 @@ public class DoctorJobTest {
 		assertEquals("擅长：" + Jobs.server.doctor("1").Skills, Jobs.text(first, R.id.doctoskills));
 		assertEquals("4.0", Jobs.text(first, R.id.doctorscore));
 		assertEquals("明视眼科南京医院", Jobs.text(first, R.id.doctorhos));
+		assertNull(Jobs.imageAfterReuse(list, R.id.doctorimg));
 
 		pick(sheet(ykzj, R.id.ykzjall, 4), 1);
 		assertEquals("明视眼科南京医院", Jobs.text(ykzj, R.id.ykzjselecthos));
@@ -132,12 +144,16 @@ public class DoctorJobTest {
 		Jobs.row(doctors, 0).findViewById(R.id.fzyyitemgo).performClick();
 		Activity schedule = Jobs.next(fzyy);
 		String name = Jobs.text(schedule, R.id.paibaidocname);
-		schedule.findViewById(R.id.yishengpaibanToyishengjieshao).performClick();
-		ysxq = Jobs.next(schedule);
+		final long running = volleyThreads();
+		ActivityController<Ysxq> detail = Jobs.started(schedule, R.id.yishengpaibanToyishengjieshao, Ysxq.class);
+		ysxq = detail.get();
 		assertEquals("李秀英", name);
 		assertEquals("李秀英", Jobs.text(ysxq, R.id.ysxqName));
 		assertEquals("副主任医师", Jobs.text(ysxq, R.id.ysxqTitleText));
 		assertEquals(Jobs.server.doctor("2").Introduce, Jobs.text(ysxq, R.id.ysxqIntroduce));
+		// Closing the detail screen stops the threads it started.
+		detail.pause().stop().destroy();
+		Jobs.waitFor(() -> volleyThreads() == running);
 	}
 
 	@Test
@@ -151,6 +167,7 @@ public class DoctorJobTest {
 		assertEquals("主任医师", Jobs.text(row, R.id.fzyyTitleText));
 		assertEquals("明视眼科南京医院", Jobs.text(row, R.id.fzyyHospitalName));
 		assertEquals("4.0", Jobs.text(row, R.id.fzyyitemscore));
+		assertNull(Jobs.imageAfterReuse(list, R.id.fzyyitemdocheadimg));
 	}
 
 	@Test

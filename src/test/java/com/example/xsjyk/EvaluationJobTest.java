@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +72,18 @@ public class EvaluationJobTest {
 				+ stored.AppraiseLabel);
 		assertTrue(Jobs.server.booking("1").IsAppraised);
 		assertEquals("已评价", Jobs.text(Jobs.row(myBookings(userCenter), 1), R.id.qupingjiaTextView));
+	}
+
+	@Test
+	public void aReusedLabelButtonTakesItsOwnOptionsState() throws Exception {
+		Activity evaluation = evaluation(Jobs.from("13800138000", R.id.shouyeusercenter, false));
+		AdapterView<?> labels = (AdapterView<?>) evaluation.findViewById(R.id.jiuzhenpingjiaGridView);
+		View chosen = Jobs.row(labels, 0);
+		chosen.findViewById(R.id.pingjiaButton).performClick();
+		View reused = labels.getAdapter().getView(1, chosen, labels);
+		reused.findViewById(R.id.pingjiaButton).performClick();
+		List<String> options = Jobs.server.data.AppraiseOption.LabelList;
+		assertEquals(options.subList(0, 2), JiuZhenPingJia.bumanyiArrayList);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.example.xsjyk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class HospitalJobTest {
 			expected.add(h.Name + "|地址：" + h.Address + "|电话：" + h.Phone);
 		}
 		assertEquals(expected, rows);
+		assertNull(Jobs.imageAfterReuse(list, R.id.yyjsitemhosimg));
 
 		yyjs.findViewById(R.id.yyjsjt).performClick();
 		assertEquals(View.VISIBLE, yyjs.findViewById(R.id.jtjsscroll).getVisibility());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import Bean.DoctorBean;
+import Bean.HosBean;
+
 import Comman.PublicData;
 
 import android.app.Activity;
@@ -16,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.concurrent.Callable;
 
@@ -141,6 +146,24 @@ final class Jobs {
 
 	static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/**
+	 * Gives row 0's hospital or doctor a picture, shows that row, then reuses its view for row 1,
+	 * which has none: the picture URL the reused row keeps.
+	 */
+	static String imageAfterReuse(AdapterView<?> list, int imageId) {
+		Object bean = list.getAdapter().getItem(0);
+		String url = server.url() + "/picture.png";
+		if (bean instanceof HosBean) {
+			((HosBean) bean).setImgPath("picture.png");
+			((HosBean) bean).setImgFullPath(url);
+		} else {
+			((DoctorBean) bean).setImgPath("picture.png");
+			((DoctorBean) bean).setImgFullPath(url);
+		}
+		View reused = list.getAdapter().getView(1, row(list, 0), list);
+		return ((NetworkImageView) reused.findViewById(imageId)).getImageURL();
 	}
 
 	/** Taps that row as a user does. */

@@ -85,7 +85,7 @@ public class ProfileJobTest {
 		Jobs.type(setName, R.id.setnameedit, "Li");
 		setName.findViewById(R.id.setnamesave).performClick();
 		assertEquals("名字仅支持汉字！", ShadowToast.getTextOfLatestToast());
-		assertEquals("L", Jobs.text(setName, R.id.setnameedit));
+		assertEquals("", Jobs.text(setName, R.id.setnameedit));
 		assertFalse(setName.isFinishing());
 		assertEquals("张伟", Jobs.server.user("1").UserName);
 	}

@@ -33,6 +33,23 @@ public class MapView extends View {
 		return map;
 	}
 
+	/** The stand-in draws only when asked and holds no tiles or location updates to pause. */
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	/** Frees the marker icons it decoded. */
+	public void onDestroy() {
+		for (int i = 0; i < icons.size(); i++) {
+			if (icons.valueAt(i) != null) {
+				icons.valueAt(i).recycle();
+			}
+		}
+		icons.clear();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
