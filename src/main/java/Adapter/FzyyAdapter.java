@@ -4,6 +4,7 @@ import Bean.DoctorBean;
 
 import Comman.BitmapCache;
 import Comman.CircleNetworkImage;
+import Comman.PublicData;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.R;
 import com.example.xsjyk.YiShengPaiBan;
 import com.example.xsjyk.Ysxq;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * the row's bean.
  */
 public class FzyyAdapter extends BaseAdapter {
-	static RequestQueue queue;
+	RequestQueue queue;
 	ImageLoader imageLoader;
 	Context context;
     LayoutInflater inflater;
@@ -41,10 +41,8 @@ public class FzyyAdapter extends BaseAdapter {
        this.context=context;
        this.allArrayList=myList;
        inflater = LayoutInflater.from(context);
-       // All instances share one Volley queue (its threads start once); each makes its own image loader.
-       if (queue == null) {
-           queue = Volley.newRequestQueue(context.getApplicationContext());
-       }
+       // The adapters share one Volley queue (its threads start once); each makes its own image loader.
+       queue = PublicData.imageQueue(context);
 	   imageLoader = new ImageLoader(queue,new BitmapCache());
     }
 	@Override

@@ -3,6 +3,7 @@ package Adapter;
 import Bean.HosBean;
 
 import Comman.BitmapCache;
+import Comman.PublicData;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.R;
 import com.example.xsjyk.Yyxq;
 
@@ -30,7 +30,7 @@ public class HosAdapter extends BaseAdapter{
 	Context context;
     LayoutInflater inflater;
     private Activity activity;
-    static RequestQueue queue;
+    RequestQueue queue;
 	ImageLoader imageLoader;
     private ArrayList<HosBean> allArrayList=new ArrayList<HosBean>();
     public HosAdapter(Context context,ArrayList<HosBean> myList,Activity act){
@@ -38,9 +38,7 @@ public class HosAdapter extends BaseAdapter{
        this.context=context;
        this.allArrayList=myList;
        inflater = LayoutInflater.from(context);
-       if (queue == null) {
-           queue = Volley.newRequestQueue(context.getApplicationContext());
-       }
+       queue = PublicData.imageQueue(context);
 	   imageLoader = new ImageLoader(queue,new BitmapCache());
     }
 	@Override

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.MyMessage_Detail;
 import com.example.xsjyk.R;
 
@@ -29,7 +28,7 @@ public class MyMessageAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	Context context;
-	static RequestQueue queue;
+	RequestQueue queue;
 	ImageLoader imageLoader;
 	
 	private Activity activity;	
@@ -41,11 +40,9 @@ public class MyMessageAdapter extends BaseAdapter {
 		context = c;
 		allArrayList = myMessageBeans;
 		inflater = LayoutInflater.from(c);
-		// One request queue for all instances and one image loader per adapter, shared by all its
+		// One request queue for all adapters and one image loader per adapter, shared by all its
 		// rows; the BitmapCache lets rows reuse images already fetched.
-		if (queue == null) {
-			queue = Volley.newRequestQueue(c.getApplicationContext());
-		}
+		queue = PublicData.imageQueue(c);
 		imageLoader= new ImageLoader(queue,new BitmapCache());
 	}
 

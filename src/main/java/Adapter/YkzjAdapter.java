@@ -4,6 +4,7 @@ import Bean.DoctorBean;
 
 import Comman.BitmapCache;
 import Comman.CircleNetworkImage;
+import Comman.PublicData;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.R;
 import com.example.xsjyk.Ysxq;
 
@@ -34,7 +34,7 @@ public class YkzjAdapter extends BaseAdapter
 	Context context;		
 	private Activity activity;
 	private ArrayList<DoctorBean> allArrayList = new ArrayList<DoctorBean>();
-	static RequestQueue queue;
+	RequestQueue queue;
 	ImageLoader imageLoader;
 	
 	public YkzjAdapter(Context ctx, ArrayList<DoctorBean> myList,Activity activity)	
@@ -44,9 +44,7 @@ public class YkzjAdapter extends BaseAdapter
 	    this.allArrayList=myList;
 	    this.inflater=LayoutInflater.from(ctx);
 	    //初始化imgloader
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
-        }
+        queue = PublicData.imageQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());
 	}
 	

@@ -3,6 +3,7 @@ package Adapter;
 import Bean.YkzxBean;
 
 import Comman.BitmapCache;
+import Comman.PublicData;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class Ykzxadapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	Context context;
-	static RequestQueue queue;
+	RequestQueue queue;
 	ImageLoader imageLoader;
 	
 	private Activity activity;	
@@ -39,9 +39,7 @@ public class Ykzxadapter extends BaseAdapter {
 		context = c;
 		allArrayList = ykzxBeans;
 		inflater = LayoutInflater.from(c);
-		if (queue == null) {
-			queue = Volley.newRequestQueue(c.getApplicationContext());
-		}
+		queue = PublicData.imageQueue(c);
 		imageLoader= new ImageLoader(queue,new BitmapCache());
 	}
 

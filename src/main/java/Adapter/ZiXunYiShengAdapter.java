@@ -25,7 +25,6 @@ import com.alibaba.mobileim.contact.IYWContactProfileCallback;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.R;
 import com.example.xsjyk.Ysxq;
 
@@ -50,7 +49,7 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 
 	LayoutInflater inflater;
 	Context context;
-	static RequestQueue queue;
+	RequestQueue queue;
 	ImageLoader imageLoader;
 
 	private ArrayList<DoctorBean> allArrayList = new ArrayList<DoctorBean>();
@@ -65,11 +64,9 @@ public class ZiXunYiShengAdapter extends BaseAdapter {
 		// notifyDataSetChanged.
 		this.allArrayList = myList;
 		inflater = LayoutInflater.from(context);
-		// All instances share one Volley queue, so its threads start once. Each adapter builds its
+		// The adapters share one Volley queue, so its threads start once. Each adapter builds its
 		// own image loader, so bitmaps cached by one adapter are not shared with another.
-		if (queue == null) {
-			queue = Volley.newRequestQueue(context.getApplicationContext());
-		}
+		queue = PublicData.imageQueue(context);
 		imageLoader = new ImageLoader(queue, new BitmapCache());
 	}
 

@@ -20,6 +20,8 @@ import android.widget.EditText;
 
 import com.alibaba.mobileim.IYWLoginService;
 import com.alibaba.mobileim.YWIMKit;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.example.xsjyk.R;
 
 import java.io.File;
@@ -64,6 +66,7 @@ public class PublicData {
 
 	private static final String[] WEEK_NAMES = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
 	private static final String[] MONTH_NAMES = { "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二" };
+	private static RequestQueue imageQueue;
 	private static final Pattern DATE_FIELD_PATTERN = Pattern.compile("^/Date\\((-?\\d+)\\)/$");
 
 	/**
@@ -131,6 +134,24 @@ public class PublicData {
 	 */
 	public static boolean checkNameChese(String name) {
 		return name.matches("[\\u4e00-\\u9fa5]*");
+	}
+
+	/**
+	 * The name with every character that checkNameChese refuses taken out, wherever it sits.
+	 */
+	public static String removeNotChinese(String name) {
+		return name.replaceAll("[^\\u4e00-\\u9fa5]", "");
+	}
+
+	/**
+	 * The one Volley queue that the list adapters load their pictures through, started once; an
+	 * adapter has no lifecycle to stop a queue of its own at.
+	 */
+	public static RequestQueue imageQueue(Context context) {
+		if (imageQueue == null) {
+			imageQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return imageQueue;
 	}
 
 	public static int Dp2Px(Context context, float dp) {

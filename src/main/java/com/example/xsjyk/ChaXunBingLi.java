@@ -82,7 +82,7 @@ public class ChaXunBingLi extends Activity implements OnActionSheetSelected,
 				if (!isChese) {
 					Toast.makeText(ChaXunBingLi.this, "名字仅支持汉字！",
 							Toast.LENGTH_SHORT).show();
-					String strhz = str.replaceAll("[^\\u4e00-\\u9fa5]", "");
+					String strhz = PublicData.removeNotChinese(str);
 					chaxunbinglipatientname.setText(strhz);
 					PublicData.setSelection(chaxunbinglipatientname);
 				}

@@ -88,7 +88,7 @@ public class ChuZhenYuYue extends Activity implements OnActionSheetSelected,Dial
 				String nameString = chuzhenyuyuePatientName.getText().toString();
 				if (!PublicData.checkNameChese(nameString)) {
 					Toast.makeText(ChuZhenYuYue.this, "名字仅支持汉字！", Toast.LENGTH_SHORT).show();
-					chuzhenyuyuePatientName.setText(nameString.replaceAll("[^\\u4e00-\\u9fa5]", ""));  
+					chuzhenyuyuePatientName.setText(PublicData.removeNotChinese(nameString));  
 					PublicData.setSelection(chuzhenyuyuePatientName); 
 				}
 				// An 11th character is removed, so the name is capped at 10 characters.

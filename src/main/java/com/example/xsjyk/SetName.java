@@ -83,8 +83,7 @@ public class SetName extends Activity implements PublicLinkService.ServiceCallBa
 						} else {
 							Toast.makeText(SetName.this, "名字仅支持汉字！",
 									Toast.LENGTH_SHORT).show();
-							setnameeditEditText.setText(nameString.replaceAll(
-									"[^\\u4e00-\\u9fa5]", ""));
+							setnameeditEditText.setText(PublicData.removeNotChinese(nameString));
 							PublicData.setSelection(setnameeditEditText);
 						}
 					}

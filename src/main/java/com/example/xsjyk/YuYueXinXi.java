@@ -152,7 +152,7 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 				if (!PublicData.checkNameChese(nameString)) {
 					Toast.makeText(YuYueXinXi.this,"名字仅支持汉字！", 0).show();
 					yuyuePatientName
-							.setText(nameString.replaceAll("[^\\u4e00-\\u9fa5]", ""));
+							.setText(PublicData.removeNotChinese(nameString));
 					PublicData.setSelection(yuyuePatientName);
 				}
 			}
