@@ -54,7 +54,7 @@ public class BingLiChaXunYanZheng extends Activity implements PublicLinkService.
 					@Override
 					public void onClick(View v) {
 						if (yanzhengmaEditText.getText().toString().equals("")) {
-							Toast.makeText(BingLiChaXunYanZheng.this, "请输入验证码", 0)
+							Toast.makeText(BingLiChaXunYanZheng.this, "请输入验证码", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							checkverificationcode();
@@ -123,7 +123,7 @@ public class BingLiChaXunYanZheng extends Activity implements PublicLinkService.
 				String objString = (String) msg.obj;
 				if (tag == -1) {
 
-					Toast.makeText(BingLiChaXunYanZheng.this, "异常:"+objString, 1)
+					Toast.makeText(BingLiChaXunYanZheng.this, "异常:"+objString, Toast.LENGTH_LONG)
 							.show();
 				} else {
 					JSONTokener objJsonTokener = new JSONTokener(objString);
@@ -137,7 +137,7 @@ public class BingLiChaXunYanZheng extends Activity implements PublicLinkService.
 							yanzhengmaString = result;
 						} else {
 							Toast.makeText(BingLiChaXunYanZheng.this,
-									"获取验证码失败：" + error, 1).show();
+									"获取验证码失败：" + error, Toast.LENGTH_LONG).show();
 						}
 					}
 					if (tag == 3) {
@@ -145,7 +145,7 @@ public class BingLiChaXunYanZheng extends Activity implements PublicLinkService.
 							Intent intent = new Intent(BingLiChaXunYanZheng.this, ChaXunBingLiResult.class);
 							startActivity(intent);
 						} else {
-							Toast.makeText(BingLiChaXunYanZheng.this, error, 1).show();
+							Toast.makeText(BingLiChaXunYanZheng.this, error, Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -153,7 +153,7 @@ public class BingLiChaXunYanZheng extends Activity implements PublicLinkService.
 
 			} catch (Exception ex) {
 				Toast.makeText(BingLiChaXunYanZheng.this,
-						"异常" + ex.getMessage(), 1).show();
+						"异常" + ex.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	};

@@ -45,7 +45,7 @@ public class BingLiXiangQing extends Activity implements OnActionSheetSelected,O
 		setContentView(R.layout.binglixiangqing);
 		deletebingliTextView=(TextView) findViewById(R.id.deletebingliTextView);
 		savebingliTextView=(TextView) findViewById(R.id.savebingliTextView);
-		binglidataPreferences =getSharedPreferences("binglidataPreferences", 0);
+		binglidataPreferences =getSharedPreferences("binglidataPreferences", MODE_PRIVATE);
 		
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();

@@ -138,7 +138,7 @@ public class Fzyy extends Activity implements PublicLinkService.ServiceCallBack{
 				String result =(String) msg.obj;
 				// A tag of -1 means the request failed, and obj holds the error text.
 				if (flag == -1) {
-					Toast.makeText(Fzyy.this, "异常" + result, 1).show();
+					Toast.makeText(Fzyy.this, "异常" + result, Toast.LENGTH_LONG).show();
 				} else {
 					// 获取返回的json数据
 					JSONTokener jsonTokener = new JSONTokener(result);
@@ -235,7 +235,7 @@ public class Fzyy extends Activity implements PublicLinkService.ServiceCallBack{
 				}
 			} catch (Exception e) {
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(Fzyy.this, "异常" + e.getMessage(), 1).show();
+				Toast.makeText(Fzyy.this, "异常" + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	};

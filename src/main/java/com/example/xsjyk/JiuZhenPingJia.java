@@ -94,9 +94,9 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 			@Override
 			public void onClick(View v) {
 				if (xingji == 0) {
-					Toast.makeText(JiuZhenPingJia.this, "请给出评价", 1).show();
+					Toast.makeText(JiuZhenPingJia.this, "请给出评价", Toast.LENGTH_LONG).show();
 				}else if (xingji < key && bumanyiArrayList.size()==0) {
-					Toast.makeText(JiuZhenPingJia.this, "请选择您不满意的选项", 1).show();
+					Toast.makeText(JiuZhenPingJia.this, "请选择您不满意的选项", Toast.LENGTH_LONG).show();
 				}else {
 					raise = "";
 					if (xingji < key) {
@@ -234,7 +234,7 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 				if (requestCode == -1) {
 
 					Toast.makeText(JiuZhenPingJia.this, "异常:" + returnValueString,
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}else {
 
 					JSONTokener returnJsonTokener = new JSONTokener(returnValueString);
@@ -250,7 +250,7 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 
 						if (!status.equals("1")) {
 							Toast.makeText(JiuZhenPingJia.this, error,
-									1).show();
+									Toast.LENGTH_LONG).show();
 						} else {
 							JSONTokener JsonTokener = new JSONTokener(result);
 							JSONObject jsonObject = (JSONObject) JsonTokener.nextValue();
@@ -273,19 +273,19 @@ public class JiuZhenPingJia extends Activity implements PublicLinkService.Servic
 
 						if (status.equals("1")) {
 							Toast.makeText(JiuZhenPingJia.this, "提交成功",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							xingji = 0;
 							bumanyiArrayList.clear();
 							JiuZhenPingJia.this.finish();
 						} else {
 							Toast.makeText(JiuZhenPingJia.this, error,
-									1).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				}
 			} catch (Exception ex) {
 				Toast.makeText(JiuZhenPingJia.this, "异常" + ex.getMessage(),
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 		}
 	};

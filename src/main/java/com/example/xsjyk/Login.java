@@ -96,7 +96,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 			public void onClick(View v) {
 
 				if (mobileEdittext.getText().toString().length() != 11) {
-					Toast.makeText(getApplicationContext(), "手机号码格式有误", 0).show();
+					Toast.makeText(getApplicationContext(), "手机号码格式有误", Toast.LENGTH_SHORT).show();
 				} else {
 					time.start();
 					//***************************************************************************		
@@ -111,11 +111,11 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 			public void onClick(View v) {
 
 				if (mobileEdittext.getText().toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "请输入手机号", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
 				} else if (mobileEdittext.getText().toString().length() != 11) {
-					Toast.makeText(getApplicationContext(), "请输入11位手机号", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入11位手机号", Toast.LENGTH_SHORT).show();
 				} else if (yanzhengmaEditText.getText().toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
 				}else {
 					checkverificationcode();
 				}
@@ -336,7 +336,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 				if (requestCode == -1) {
 
 					Toast.makeText(Login.this, "异常" + returnValueString,
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}else if (requestCode == 2) {
 
 					Login.this.finish();
@@ -351,7 +351,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 					String result = dataJsonObject.getString("result");
 					if (requestCode == 0) {
 						if (status.equals("0")) {
-							Toast.makeText(Login.this, error, 1).show();
+							Toast.makeText(Login.this, error, Toast.LENGTH_LONG).show();
 						} else {
 							JSONTokener JsonTokener = new JSONTokener(result);
 							JSONObject jsonObject = (JSONObject) JsonTokener.nextValue();
@@ -414,7 +414,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 									      @Override
 									      public void onError(int errCode, final String description) {
 									      //如果登录失败，errCode为错误码,description是错误的具体描述信息
-										      Toast.makeText(Login.this, description, 0).show();
+										      Toast.makeText(Login.this, description, Toast.LENGTH_SHORT).show();
 									      }
 									  });
 									  
@@ -427,7 +427,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 								
 								@Override
 								public void onError(int arg0, String arg1) {
-									Toast.makeText(Login.this, "登出失败："+arg1, 0).show();
+									Toast.makeText(Login.this, "登出失败："+arg1, Toast.LENGTH_SHORT).show();
 								}
 							});
 							//登录即时通讯结束
@@ -448,7 +448,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 						if (status.equals("1")) {
 							yanzhengmaString = result;
 						} else {
-							Toast.makeText(Login.this, "获取验证码失败："+error,1).show();
+							Toast.makeText(Login.this, "获取验证码失败："+error,Toast.LENGTH_LONG).show();
 						}
 					}
 					
@@ -458,7 +458,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 							LoginMethod();
 							
 						} else {
-							Toast.makeText(Login.this, error,1).show();
+							Toast.makeText(Login.this, error,Toast.LENGTH_LONG).show();
 						}
 					}
 					
@@ -466,7 +466,7 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 				}
 			} catch (Exception ex) {
 				Toast.makeText(Login.this, "异常" + ex.getMessage(),
-						1).show();
+						Toast.LENGTH_LONG).show();
 			}
 
 		}

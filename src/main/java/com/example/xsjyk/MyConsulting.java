@@ -127,8 +127,7 @@ public class MyConsulting extends Activity implements PublicLinkService.ServiceC
 					BandAdapter();
 				}
 			} catch (Exception e) {
-				// 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(MyConsulting.this, "异常" + e.getMessage(),1)
+				Toast.makeText(MyConsulting.this, "异常" + e.getMessage(),Toast.LENGTH_LONG)
 						.show();
 			}
 		}

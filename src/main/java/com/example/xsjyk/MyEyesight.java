@@ -318,8 +318,7 @@ public class MyEyesight extends Activity implements PublicLinkService.ServiceCal
 					}
 				}
 			} catch (Exception e) {
-				// 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(MyEyesight.this, "异常" + e.getMessage(), 1).show();
+				Toast.makeText(MyEyesight.this, "异常" + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	};

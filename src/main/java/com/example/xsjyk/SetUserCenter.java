@@ -62,7 +62,7 @@ public class SetUserCenter extends Activity implements OnActionSheetSelected,Dia
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setusercenter);
 		PublicData.setTranslucentStatus(getWindow(),this);
-		userdataPreferences = getSharedPreferences("userdataPreferences", 0);
+		userdataPreferences = getSharedPreferences("userdataPreferences", MODE_PRIVATE);
 		
 		setusercenterpicCircleImageView =(CircleImageView)findViewById(R.id.setusercenterheadimg);
 		setusercenternameTextView =(TextView)findViewById(R.id.setusercentername);

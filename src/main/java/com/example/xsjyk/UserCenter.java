@@ -156,7 +156,7 @@ public class UserCenter extends Activity implements OnActionSheetSelected,
 		super.onResume();
 		// Fetched here rather than in onCreate. onClick(0) depends on it, and clicks only happen
 		// after resume.
-		userdataPreferences = getSharedPreferences("userdataPreferences", 0);
+		userdataPreferences = getSharedPreferences("userdataPreferences", MODE_PRIVATE);
 		usercenterphoneTextView.setText(PublicData.userDataBean.getMobile());
 		// An empty name keeps the layout's default text.
 		if(!PublicData.userDataBean.getUserName().equals(""))

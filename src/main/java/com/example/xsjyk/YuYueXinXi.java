@@ -114,7 +114,7 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 							// Accepted ages are 1 to 99. Anything else loses its last character,
 							// so typing "100" leaves "10" and typing "0" leaves an empty field.
 							if (age <= 0 || age > 99) {
-								Toast.makeText(YuYueXinXi.this, "年龄必须在0~99之间", 0).show();
+								Toast.makeText(YuYueXinXi.this, "年龄必须在0~99之间", Toast.LENGTH_SHORT).show();
 								yuyuePatientAge.setText(yuyuePatientAge.getText().toString().substring(0, yuyuePatientAge.getText().toString().length()-1));
 								PublicData.setSelection(yuyuePatientAge);
 							}
@@ -150,7 +150,7 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 				// A failing check drops every non-Chinese character, wherever it sits; setText
 				// re-runs this watcher, which then accepts the text.
 				if (!PublicData.checkNameChese(nameString)) {
-					Toast.makeText(YuYueXinXi.this,"名字仅支持汉字！", 0).show();
+					Toast.makeText(YuYueXinXi.this,"名字仅支持汉字！", Toast.LENGTH_SHORT).show();
 					yuyuePatientName
 							.setText(PublicData.removeNotChinese(nameString));
 					PublicData.setSelection(yuyuePatientName);
@@ -192,15 +192,15 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 				// Only emptiness is checked here. The age limit and name characters are enforced
 				// while typing.
 				if(yuyuePatientName.getText().toString().equals("")){
-					Toast.makeText(YuYueXinXi.this, "请输入患者姓名", 0).show();
+					Toast.makeText(YuYueXinXi.this, "请输入患者姓名", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(yuyuePatientAge.getText().toString().equals("")){
-					Toast.makeText(YuYueXinXi.this, "请输入患者年龄", 0).show();
+					Toast.makeText(YuYueXinXi.this, "请输入患者年龄", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(yuyueMobile.getText().toString().equals("")){
-					Toast.makeText(YuYueXinXi.this, "请输入手机号码", 0).show();
+					Toast.makeText(YuYueXinXi.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				BookingRegistration();
@@ -260,7 +260,7 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 				// Tag -1 carries error text, not JSON. Every other reply must be a JSON object
 				// with status, error and result, or the catch below shows the exception.
 				if (tag == -1) {
-					Toast.makeText(YuYueXinXi.this, "异常:" + objString, 1).show();
+					Toast.makeText(YuYueXinXi.this, "异常:" + objString, Toast.LENGTH_LONG).show();
 				} else {
 					JSONTokener objJsonTokener = new JSONTokener(objString);
 					JSONObject objJsonObject = (JSONObject) objJsonTokener.nextValue();
@@ -316,12 +316,12 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 							// form.
 							YuYueXinXi.this.finish();
 						} else {
-							Toast.makeText(YuYueXinXi.this, "预约失败" + error, 1).show();
+							Toast.makeText(YuYueXinXi.this, "预约失败" + error, Toast.LENGTH_LONG).show();
 						}
 					}
 				}
 			} catch (Exception ex) {
-				Toast.makeText(YuYueXinXi.this, "异常" + ex.getMessage(), 1)
+				Toast.makeText(YuYueXinXi.this, "异常" + ex.getMessage(), Toast.LENGTH_LONG)
 				.show();
 			}
 		}
