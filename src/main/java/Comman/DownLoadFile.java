@@ -92,7 +92,7 @@ public class DownLoadFile {
 
 			// Only connecting is limited to 10000 ms; reading the body has no timeout set here.
 			HttpConnectionParams.setConnectionTimeout(
-					(org.apache.http.params.HttpParams) httpclient.getParams(),
+					httpclient.getParams(),
 					10000); // 设置连接超时
 
 			// 获取HttpResponse实例

@@ -101,7 +101,7 @@ public class PublicLinkService {
 
 		// Only connecting is limited to 10 s; reading has no timeout set.
 		HttpConnectionParams.setConnectionTimeout(
-				(org.apache.http.params.HttpParams) httpclient.getParams(),
+				httpclient.getParams(),
 				10000); // 设置连接超时
 		try {
 			// 获取HttpResponse实例
@@ -183,15 +183,13 @@ public class PublicLinkService {
 		// 创建新的HttpClient对象
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
+			// Spaces are not encoded here as they are for GET.
 			String uriAPI = methodNameString;
-			// Appending "" leaves the URL unchanged, and spaces are not encoded here as they are
-			// for GET.
-			uriAPI = uriAPI + "";
 			// 创建HttpPost连接对象
 			HttpPost httpPostRequest = new HttpPost(uriAPI);
 
 			HttpConnectionParams.setConnectionTimeout(
-					(org.apache.http.params.HttpParams) httpclient.getParams(),
+					httpclient.getParams(),
 					10000); // 设置连接超时
 
 			httpPostRequest.setEntity(new UrlEncodedFormEntity(

@@ -93,7 +93,7 @@ public class UpLoadFile {
             // already be part of one of them.
             String temppathToOurFile=PublicData.getthissystemfolderpath()+pathToOurFile;            
             File file= new File(temppathToOurFile);
-            HttpConnectionParams.setConnectionTimeout((org.apache.http.params.HttpParams) httpclient.getParams(), 10000); //设置连接超时
+            HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), 10000); //设置连接超时
        
             MultipartEntity mpEntity = new MultipartEntity();
             // The file's existence is not checked here; a read failure while sending ends in the

@@ -25,7 +25,7 @@ public class MyProgressDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myprogressdialog);
 		
-		loginLoading=(View)findViewById(R.id.login_loading);
+		loginLoading=findViewById(R.id.login_loading);
 		loadingAnimation = (AnimationDrawable) loginLoading.getBackground();
 		loadingAnimation.start();
 		

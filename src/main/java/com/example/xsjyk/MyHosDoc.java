@@ -230,9 +230,9 @@ public class MyHosDoc extends Activity implements PublicLinkService.ServiceCallB
 		emptyhosdocLayout=(LinearLayout)findViewById(R.id.emptyhosdocLayout);
 		backLayout=(LinearLayout)findViewById(R.id.myhosdocback);
 		mydocTextView=(TextView)findViewById(R.id.mydocname);
-		mydoclineView=(View)findViewById(R.id.mydocline);
+		mydoclineView=findViewById(R.id.mydocline);
 		myhosTextView=(TextView)findViewById(R.id.myhosname);
-		myhoslineView=(View)findViewById(R.id.myhosline);
+		myhoslineView=findViewById(R.id.myhosline);
 		// Tapping a tab rebinds from memory and sends no new request. Before the matching reply
 		// arrives, the empty flag is still false, so the list shows whatever has been loaded so
 		// far; the hospital reply binds its tab again when it is shown.

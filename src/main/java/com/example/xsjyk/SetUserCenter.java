@@ -340,7 +340,7 @@ public class SetUserCenter extends Activity implements OnActionSheetSelected,Dia
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {
-				int tag=(int)msg.what;
+				int tag=msg.what;
 				String returnValue=(String)msg.obj;
 				
 				// A tag of -1 means the request itself failed, and returnValue carries the

@@ -28,7 +28,7 @@ public class ShouYe extends Activity {
 
 		SharedPreferences userdataPreferences = getSharedPreferences("userdataPreferences", MODE_PRIVATE);
 		if ("true".equals(userdataPreferences.getString("isLoginBoolean", "false"))) {
-			PublicData.userDataBean = (UserDataBean) JsonUtil.fromJson(userdataPreferences.getString("userdata", ""), UserDataBean.class);
+			PublicData.userDataBean = JsonUtil.fromJson(userdataPreferences.getString("userdata", ""), UserDataBean.class);
 			PublicData.isLoginBoolean = PublicData.userDataBean != null;
 		}
 		PublicData.mIMKit = (YWIMKit) YWAPI.getIMKitInstance();
