@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * seletDataString, and the caller's tag in temptag, for the listener to read after onClick.
  */
 public class AddNewEyesight_ActionSheet {
-	private static ListView yearListView;
+	private static ListView degreeListView;
 	private static ArrayList<GlassesDegreesBean> glassesDegreesBeans=new ArrayList<GlassesDegreesBean>();
 	public static String seletDataString=null;
 	public static int age;
@@ -51,7 +51,7 @@ public class AddNewEyesight_ActionSheet {
         // each opening would add 14 more rows.
         glassesDegreesBeans.clear();
         final Button addeyesheetokButton=(Button) layout.findViewById(R.id.addeyesheetok);
-        yearListView=(ListView) layout.findViewById(R.id.addeyelistview);
+        degreeListView=(ListView) layout.findViewById(R.id.addeyelistview);
         // Fourteen fixed values, ascending from "0.1" to "2.0". The ListView shows them in this
         // order.
         GlassesDegreesBean tempBean1=new GlassesDegreesBean();
@@ -105,7 +105,7 @@ public class AddNewEyesight_ActionSheet {
 	   }
        
         glassesDegreesAdapter=new GlassesDegreesAdapter(context, glassesDegreesBeans, activity, selectdegree);
-        yearListView.setAdapter(glassesDegreesAdapter);
+        degreeListView.setAdapter(glassesDegreesAdapter);
        // The list scrolls to the ticked value's row (the first row when none matches).
        int selection=0;
        for (int i=0;i<glassesDegreesBeans.size();i++) {
@@ -113,13 +113,13 @@ public class AddNewEyesight_ActionSheet {
     		   selection=i;
     	   }
        }
-       yearListView.setSelection(selection);
+       degreeListView.setSelection(selection);
        glassesDegreesAdapter.notifyDataSetInvalidated();
         
         
         
         final Button cancelButton = (Button) layout.findViewById(R.id.saddeyesheetcancel);
-        final LinearLayout yyxqsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.addeyeeheetclose);
+        final LinearLayout addeyesheetcloseLayout=(LinearLayout) layout.findViewById(R.id.addeyeeheetclose);
         //listview的确定
         addeyesheetokButton.setOnClickListener(new OnClickListener() {
  			
@@ -133,7 +133,7 @@ public class AddNewEyesight_ActionSheet {
  				dlg.dismiss();
  			}
  		});
-        yyxqsheetcloseLayout.setOnClickListener(new OnClickListener() {
+        addeyesheetcloseLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

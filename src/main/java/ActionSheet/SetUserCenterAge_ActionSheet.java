@@ -76,7 +76,7 @@ public class SetUserCenterAge_ActionSheet {
         
         
         final Button cancelButton = (Button) layout.findViewById(R.id.setusercentersheetcancel);
-        final LinearLayout yyxqsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.setusercentersheetclose);
+        final LinearLayout setusercentersheetcloseLayout=(LinearLayout) layout.findViewById(R.id.setusercentersheetclose);
         //listview的确定
         setusercentersheetokButton.setOnClickListener(new OnClickListener() {
  			
@@ -92,7 +92,7 @@ public class SetUserCenterAge_ActionSheet {
  				dlg.dismiss();
  			}
  		});
-        yyxqsheetcloseLayout.setOnClickListener(new OnClickListener() {
+        setusercentersheetcloseLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -93,9 +93,9 @@ public class SetUserCenterSex_ActionSheet {
 		}
         
         Button cancelButton = (Button) layout.findViewById(R.id.setusercentersexsheetcancel);
-        final LinearLayout yyxqsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.setusercentersexsheetclose);
+        final LinearLayout setusercentersexsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.setusercentersexsheetclose);
         
-        yyxqsheetcloseLayout.setOnClickListener(new OnClickListener() {
+        setusercentersexsheetcloseLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

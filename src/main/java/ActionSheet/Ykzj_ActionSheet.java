@@ -169,8 +169,8 @@ import java.util.ArrayList;
 					}
 		        	
 				});
-		        LinearLayout yyxqsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.kzjqsheetclose);
-		        yyxqsheetcloseLayout.setOnClickListener(new View.OnClickListener() {
+		        LinearLayout ykzjsheetcloseLayout=(LinearLayout) layout.findViewById(R.id.kzjqsheetclose);
+		        ykzjsheetcloseLayout.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

@@ -110,9 +110,9 @@ public class MedicalRecordAllDetailAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				TextView visitLogIdTextView = (TextView) v
+				TextView diagnosisInfoTextView = (TextView) v
 						.findViewById(R.id.DiagnosisInfoTv);
-				MedicalRecordAllDetailBean temp = (MedicalRecordAllDetailBean) visitLogIdTextView
+				MedicalRecordAllDetailBean temp = (MedicalRecordAllDetailBean) diagnosisInfoTextView
 						.getTag();
 				Intent intent = new Intent(activity, BingLiXiangQing.class);
 				Bundle bundle = new Bundle();

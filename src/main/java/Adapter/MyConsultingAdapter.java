@@ -35,10 +35,10 @@ public class MyConsultingAdapter extends BaseAdapter {
 	private ArrayList<MyConsultingBean> allArrayList = new ArrayList<MyConsultingBean>();
 
 	public MyConsultingAdapter(Context c,
-			ArrayList<MyConsultingBean> myAdviceBeans, Activity v) {
+			ArrayList<MyConsultingBean> myConsultingBeans, Activity v) {
 		activity = v;
 		context = c;
-		allArrayList = myAdviceBeans;
+		allArrayList = myConsultingBeans;
 		inflater = LayoutInflater.from(c);
 	}
 

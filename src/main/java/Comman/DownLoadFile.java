@@ -23,7 +23,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Downloads methodNameString with HTTP GET into the XSJYK folder on external storage, saved as
- * downloadfileurlString, then reports "true" with tag.
+ * downloadfilenameString, then reports "true" with tag.
  */
 public class DownLoadFile {
 	public Context context;
@@ -31,7 +31,7 @@ public class DownLoadFile {
 	public MyProgressDialog myProgressDialog;
 	public String methodNameString;
 	public String pathToOurFile;
-	public String downloadfileurlString;
+	public String downloadfilenameString;
 	public int tag;
 	private PublicLinkService.ServiceCallBack callBack;
 	private Handler handler;
@@ -42,7 +42,7 @@ public class DownLoadFile {
 	}
 	public Boolean progressDailogIsShowBoolean=true;
 	/**
-	 * Set methodNameString, downloadfileurlString and tag before calling, because the worker
+	 * Set methodNameString, downloadfilenameString and tag before calling, because the worker
 	 * thread reads them when it runs. Without a network, the not-connected text goes to MsgHandler
 	 * and no thread starts.
 	 */
@@ -109,7 +109,7 @@ public class DownLoadFile {
 				destDir.mkdirs();
 				}
 				// An existing file with the same name is overwritten.
-				FileOutputStream fos = new FileOutputStream(new File(destDir,downloadfileurlString));
+				FileOutputStream fos = new FileOutputStream(new File(destDir,downloadfilenameString));
 				// The buffer is 8 KB. read returns -1 at end of stream, and only the bytes read in
 				// each pass are written.
 				byte[] buffer = new byte[1024*8];

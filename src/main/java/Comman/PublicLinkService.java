@@ -193,7 +193,7 @@ public class PublicLinkService {
 					10000); // 设置连接超时
 
 			httpPostRequest.setEntity(new UrlEncodedFormEntity(
-					NameValuePairTOMap(map), "UTF-8"));
+					MapToNameValuePair(map), "UTF-8"));
 			// 获取HttpResponse实例
 			HttpResponse httpResponse = httpclient.execute(httpPostRequest);
 			// 判断是够请求成功
@@ -310,15 +310,15 @@ public class PublicLinkService {
 	}
 
 	/**
-	 * Despite the name, this turns the map into a list with one pair per key; an empty map gives
+	 * Turns the map into a list with one pair per key; an empty map gives
 	 * an empty list.
 	 */
-	public ArrayList<NameValuePair> NameValuePairTOMap(Map<String, String> map) {
+	public ArrayList<NameValuePair> MapToNameValuePair(Map<String, String> map) {
 		ArrayList<NameValuePair> paramsArrayList = new ArrayList<NameValuePair>();
 		Set<String> keys = map.keySet();
-		for (String envName : keys) {
-			paramsArrayList.add(new BasicNameValuePair(envName, map
-					.get(envName)));
+		for (String key : keys) {
+			paramsArrayList.add(new BasicNameValuePair(key, map
+					.get(key)));
 		}
 		return paramsArrayList;
 	}

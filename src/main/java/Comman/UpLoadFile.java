@@ -149,11 +149,11 @@ public class UpLoadFile {
 	/**
 	 * One pair per map key, in HashMap iteration order; an empty map gives an empty list.
 	 */
-	public ArrayList<NameValuePair>  NameValuePairTOMap(Map<String,String> map){
+	public ArrayList<NameValuePair>  MapToNameValuePair(Map<String,String> map){
 		ArrayList<NameValuePair> paramsArrayList=new ArrayList<NameValuePair>();
         Set<String> keys=map.keySet();  
-        for(String envName : keys){
-        	paramsArrayList.add(new BasicNameValuePair(envName, map.get(envName)));
+        for(String key : keys){
+        	paramsArrayList.add(new BasicNameValuePair(key, map.get(key)));
         }
         return paramsArrayList;
 

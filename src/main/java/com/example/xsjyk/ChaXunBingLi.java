@@ -350,21 +350,20 @@ public class ChaXunBingLi extends Activity implements OnActionSheetSelected,
 							JSONArray DoctorDiagnosisArray = new JSONArray(
 									DoctorDiagnosis);
 							for (int i = 0; i < DoctorDiagnosisArray.length(); i++) {
-								// Holds a diagnosis entry despite its name.
-								JSONObject visitLogJsonObject = DoctorDiagnosisArray
+								JSONObject doctorDiagnosisJsonObject = DoctorDiagnosisArray
 										.getJSONObject(i);
 								DoctorDiagnosisBean tempDoctorDiagnosisBean = new DoctorDiagnosisBean();
 								tempDoctorDiagnosisBean
-										.setDiagnosisInfo(visitLogJsonObject
+										.setDiagnosisInfo(doctorDiagnosisJsonObject
 												.getString("DiagnosisInfo"));
 								tempDoctorDiagnosisBean
-										.setId(visitLogJsonObject
+										.setId(doctorDiagnosisJsonObject
 												.getString("Id"));
 								tempDoctorDiagnosisBean
-										.setType(visitLogJsonObject
+										.setType(doctorDiagnosisJsonObject
 												.getString("Type"));
 								tempDoctorDiagnosisBean
-										.setVisitId(visitLogJsonObject
+										.setVisitId(doctorDiagnosisJsonObject
 												.getString("VisitId"));
 								PublicData.DoctorDiagnosisBeans
 										.add(tempDoctorDiagnosisBean);

@@ -139,8 +139,8 @@ public class GlassesInfomation extends Activity implements PublicLinkService.Ser
 				// setText fires this watcher again on the shorter text. Empty, non-numeric or
 				// overflowing text throws and is left as typed.
 				try{
-					int str = Integer.parseInt(leftglassnumberEditText.getText().toString());
-					if(str<=0||str>9999){
+					int glassnumber = Integer.parseInt(leftglassnumberEditText.getText().toString());
+					if(glassnumber<=0||glassnumber>9999){
 						Toast.makeText(GlassesInfomation.this, "镜片度数必须在0~9999之间", Toast.LENGTH_SHORT).show();
 						leftglassnumberEditText.setText(leftglassnumberEditText.getText().toString().substring(0, leftglassnumberEditText.getText().toString().length()-1));
 				        PublicData.setSelection(leftglassnumberEditText);
@@ -162,8 +162,8 @@ public class GlassesInfomation extends Activity implements PublicLinkService.Ser
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 				try{
-					int str = Integer.parseInt(rightglassnumberEditText.getText().toString());
-					if(str<=0||str>9999){
+					int glassnumber = Integer.parseInt(rightglassnumberEditText.getText().toString());
+					if(glassnumber<=0||glassnumber>9999){
 						Toast.makeText(GlassesInfomation.this, "镜片度数必须在0~9999之间", Toast.LENGTH_SHORT).show();
 						rightglassnumberEditText.setText(rightglassnumberEditText.getText().toString().substring(0, rightglassnumberEditText.getText().toString().length()-1));
 				        PublicData.setSelection(rightglassnumberEditText);

@@ -153,9 +153,9 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 			@Override
 			public void afterTextChanged(Editable s) {
 				
-				String nameString = mobileEdittext.getText().toString();
+				String mobileString = mobileEdittext.getText().toString();
 				
-				if (nameString.length() == 0) {
+				if (mobileString.length() == 0) {
 					
 					sendverificationcode.setEnabled(false);
 					sendverificationcode.setTextColor(getResources().getColor(R.color.color30));
@@ -268,17 +268,16 @@ public class Login extends Activity implements PublicLinkService.ServiceCallBack
 		DownLoadFile downLoadFile = new DownLoadFile();
 		downLoadFile.methodNameString = fileURL;
 		downLoadFile.tag = 2;
-		downLoadFile.downloadfileurlString = "headimg.png";
+		downLoadFile.downloadfilenameString = "headimg.png";
 		downLoadFile.LinkGetWebCenterService(this,Login.this,Login.this);
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			PublicData.Finish(Login.this);
-			return handled;
+			return false;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

@@ -38,7 +38,7 @@ import org.json.JSONTokener;
  * eye. Both requests are repeated on every resume.
  */
 public class MyEyesight extends Activity implements PublicLinkService.ServiceCallBack {
-	private ListView myConsultingListView;
+	private ListView myEyesightListView;
 	private TextView myeyesightpatientName;
 	private CircleImageView myeyeheadimg;
 	private TextView topdateTextView;
@@ -137,7 +137,7 @@ public class MyEyesight extends Activity implements PublicLinkService.ServiceCal
 			}
 		});
 		
-		myConsultingListView=(ListView)findViewById(R.id.myeyesightlistview);
+		myEyesightListView=(ListView)findViewById(R.id.myeyesightlistview);
 		
 		myeyesightpatientName.setText(PublicData.userDataBean.getUserName());
 		
@@ -332,7 +332,7 @@ public class MyEyesight extends Activity implements PublicLinkService.ServiceCal
 		topglassleftTextView.setText(topShowEyesightBean.getGlassesEyeLeft());
 		topglassrightTextView.setText(topShowEyesightBean.getGlassesEyeRight());
 		myEyesightAdapter=new MyEyesightAdapter(this, allArrayList, this);
-		myConsultingListView.setAdapter(myEyesightAdapter);
+		myEyesightListView.setAdapter(myEyesightAdapter);
 	}
 
 	@Override

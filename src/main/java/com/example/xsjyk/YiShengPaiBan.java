@@ -58,15 +58,15 @@ public class YiShengPaiBan extends Activity implements PublicLinkService.Service
 		queue = Volley.newRequestQueue(YiShengPaiBan.this);//初始化一个请求队列
 		// Images are fetched through this Activity's own Volley queue and cached by BitmapCache.
 		imageLoader = new ImageLoader(queue, new BitmapCache());//绑定图片加载器
-		CircleNetworkImage grouphosImageView = (CircleNetworkImage)findViewById(R.id.yishengpaibandocheadImg);
+		CircleNetworkImage docheadImageView = (CircleNetworkImage)findViewById(R.id.yishengpaibandocheadImg);
 		String ImagePath = doctorBean.getImgPath();
 		// An empty path or the literal text "null" shows the default doctor image. Otherwise the
 		// full path is loaded, not getImgPath itself.
 		if(ImagePath.equals("")||ImagePath.equals("null")){
-			grouphosImageView.setDefaultImageResId(R.drawable.doctor);
-			grouphosImageView.setErrorImageResId(R.drawable.doctor);
+			docheadImageView.setDefaultImageResId(R.drawable.doctor);
+			docheadImageView.setErrorImageResId(R.drawable.doctor);
 		}else{
-			grouphosImageView.setImageUrl(doctorBean.getImgFullPath(), imageLoader);//赋值Url
+			docheadImageView.setImageUrl(doctorBean.getImgFullPath(), imageLoader);//赋值Url
 		}
 		
 		TextView docnameTextView = (TextView)findViewById(R.id.paibaidocname);

@@ -94,13 +94,13 @@ public class YuYueXinXi extends Activity implements PublicLinkService.ServiceCal
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					String nameString = yuyueMobile.getText().toString();
+					String mobileString = yuyueMobile.getText().toString();
 					// setText fires this watcher again, so over-long input is trimmed one
 					// character per pass. A pasted 17 characters goes 17 to 16 to 15 and then
 					// stops.
-					if (nameString.length() > 15) {
+					if (mobileString.length() > 15) {
 						yuyueMobile
-								.setText(nameString.substring(0, nameString.length() - 1));
+								.setText(mobileString.substring(0, mobileString.length() - 1));
 						PublicData.setSelection(yuyueMobile);
 					}
 				}
